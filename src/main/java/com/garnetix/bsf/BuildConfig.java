@@ -1,0 +1,5 @@
+package com.garnetix.bsf;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
