@@ -1153,6 +1153,7 @@ public final class R {
         public static final int view=0x7F0A0130;
         public static final int view2=0x7F0A0146;
         public static final int cityllParent=0x7F0A014A;
+        public static final int gv=0x7F0A014B;
         public static final int view1=0x7F0A0144;
         public static final int z_tvShowCity=0x7F0A014D;
         public static final int confim=0x7F0A0147;
