@@ -1,0 +1,55 @@
+package com.garnetix.bsf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyWebViewTest {
+
+	@Test
+	public void aboutUsOfflineShowsTitleAndNetworkPrompt() {
+		// offline: no page is loaded, the network prompt offers the settings
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebView.class).putExtra("SIGN", "ABOUTUS");
+		MyWebView activity = Robolectric.buildActivity(MyWebView.class, intent).setup().get();
+
+		assertEquals("关于我们", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_head).getVisibility());
+
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.findViewById(R.id.confim).performClick();
+		assertFalse(prompt.isShowing());
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void exitClosesOnlyRegisteredScreens() {
+		Activity registered = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		MyApplication.getInstance().addActivity(registered);
+		MyApplication.getInstance().exit();
+		assertTrue(registered.isFinishing());
+		assertFalse(next.isFinishing());
+		assertEquals(1, MyApplication.localVersion);
+	}
+}
