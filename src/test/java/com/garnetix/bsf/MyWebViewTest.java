@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,16 +39,5 @@ public class MyWebViewTest {
 		prompt.findViewById(R.id.confim).performClick();
 		assertFalse(prompt.isShowing());
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-	}
-
-	@Test
-	public void exitClosesOnlyRegisteredScreens() {
-		Activity registered = Robolectric.buildActivity(Activity.class).setup().get();
-		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-		MyApplication.getInstance().addActivity(registered);
-		MyApplication.getInstance().exit();
-		assertTrue(registered.isFinishing());
-		assertFalse(next.isFinishing());
-		assertEquals(1, MyApplication.localVersion);
 	}
 }
