@@ -100,8 +100,12 @@ public class ScreenUtils {
 	}
 
 	public static void dismisProgressDialog() {
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
+		try {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		} catch (IllegalArgumentException e) {
+			// 界面已关闭，对话框已随窗口移除
 		}
 		progressDialog = null;
 	}
