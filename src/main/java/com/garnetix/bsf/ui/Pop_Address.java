@@ -76,6 +76,7 @@ public class Pop_Address extends PopupWindow {
 		wheelvew_city.setScrollCycle(false);
 		wheelvew_district.setScrollCycle(false);
 
+		Bimp.init(mContext);
 		province_adpater = new WheelAdapter_Address(mContext,
 				Bimp.list_province);
 		wheelvew_province.setAdapter(province_adpater);
