@@ -19,6 +19,8 @@ public class Competition extends BaseBean implements Serializable {
 	}
 
 	public class Activity implements Serializable {
+		private String activity_id;
+		private String enroll_fee;
 		private String title;
 		private String address;
 		private String status;
@@ -40,6 +42,15 @@ public class Competition extends BaseBean implements Serializable {
 		private String other_url;
 		private String latitude;
 		private String longitude;
+
+		public String getActivity_id() {
+			return activity_id;
+		}
+
+		/** 报名费（元），"0" 为免费 */
+		public String getEnroll_fee() {
+			return enroll_fee;
+		}
 
 		public String getTitle() {
 			return title;

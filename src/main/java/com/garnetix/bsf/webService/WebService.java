@@ -8,7 +8,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import com.garnetix.bsf.entity.ActivityEnrollParameter;
 import com.garnetix.bsf.entity.AssociationCost;
+import com.garnetix.bsf.entity.AssociationCostInfo;
 import com.garnetix.bsf.entity.AssociationList;
 import com.garnetix.bsf.entity.BaseBean;
 import com.garnetix.bsf.entity.Competition;
@@ -16,7 +18,10 @@ import com.garnetix.bsf.entity.ContactInfo;
 import com.garnetix.bsf.entity.InformationList;
 import com.garnetix.bsf.entity.IsJoinAssociation;
 import com.garnetix.bsf.entity.Member;
+import com.garnetix.bsf.entity.MessageList;
+import com.garnetix.bsf.entity.MyApply;
 import com.garnetix.bsf.entity.MyOlympic;
+import com.garnetix.bsf.entity.Pay;
 import com.garnetix.bsf.entity.Pedometer;
 import com.garnetix.bsf.entity.PeriodNum;
 import com.garnetix.bsf.entity.Ranking;
@@ -27,6 +32,7 @@ import com.garnetix.bsf.entity.SportsAdults;
 import com.garnetix.bsf.entity.User;
 import com.garnetix.bsf.entity.UserInfo;
 import com.garnetix.bsf.entity.UserRanking;
+import com.garnetix.bsf.entity.Version;
 import com.google.gson.Gson;
 
 /**
@@ -233,6 +239,47 @@ public class WebService {
 
 	public PeriodNum queryPeriodNumList(String user_id) {
 		return post("queryPeriodNumList", PeriodNum.class, "user_id", user_id);
+	}
+
+	/**
+	 * 报名参数。is_join_association 为 "2"、is_association_cost 为 "1" 表示满足报名条件（只对会员开放的活动才看会员和会费）；
+	 * enroll_num 是该类型剩余的名额
+	 */
+	public ActivityEnrollParameter queryActivityEnrollParameter(String user_id, String activity_id) {
+		return post("queryActivityEnrollParameter", ActivityEnrollParameter.class, "user_id", user_id, "activity_id",
+				activity_id);
+	}
+
+	/** 报名，返回订单；免费的报名直接为已支付。batch_id 是选中的最后一级场次，参数按 enrollment_param_list 的 key_word 填写 */
+	public Pay addActivityEnroll(String user_id, String activity_id, String enroll_type_id, String batch_id,
+			String team_name, String real_name, String id_number, String sex, String contact_name, String contact_phone) {
+		return post("addActivityEnroll", Pay.class, "user_id", user_id, "activity_id", activity_id, "enroll_type_id",
+				enroll_type_id, "batch_id", batch_id, "team_name", team_name, "real_name", real_name, "id_number",
+				id_number, "sex", sex, "contact_name", contact_name, "contact_phone", contact_phone);
+	}
+
+	public MyApply queryActivityEnrollList(String user_id, String current_page, String page_size) {
+		return post("queryActivityEnrollList", MyApply.class, "user_id", user_id, "current_page", current_page,
+				"page_size", page_size);
+	}
+
+	/** 返回的消息即标记为已读，个人中心的未读数随之减少 */
+	public MessageList queryMessageList(String user_id, String current_page, String page_size) {
+		return post("queryMessageList", MessageList.class, "user_id", user_id, "current_page", current_page,
+				"page_size", page_size);
+	}
+
+	public AssociationCostInfo queryAssociationCostInfo(String user_id, String cost_id) {
+		return post("queryAssociationCostInfo", AssociationCostInfo.class, "user_id", user_id, "cost_id", cost_id);
+	}
+
+	/** 缴纳会费的订单；未支付的订单再次请求时返回同一个 */
+	public Pay addAssociationCostOrder(String user_id, String cost_id) {
+		return post("addAssociationCostOrder", Pay.class, "user_id", user_id, "cost_id", cost_id);
+	}
+
+	public Version queryVersion() {
+		return post("queryVersion", Version.class);
 	}
 
 }

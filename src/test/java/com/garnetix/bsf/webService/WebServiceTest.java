@@ -13,6 +13,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garnetix.bsf.entity.AssociationCost;
+import com.garnetix.bsf.entity.Pay;
 import com.garnetix.bsf.entity.Pedometer;
 import com.garnetix.bsf.entity.PeriodNum;
 import com.garnetix.bsf.entity.Ranking;
@@ -150,6 +152,33 @@ public class WebServiceTest {
 		assertEquals(1, second.getData_list().size());
 		assertEquals("00:10:00", second.getData_list().get(0).getTotal_time());
 		assertEquals(0, ws.queryRunByPageList(user, "3", "2").getData_list().size());
+	}
+
+	private static String costStatus(String user, String association_id, String cost_id) {
+		for (AssociationCost.Cost cost : ws.queryAssociationCostList(user, association_id, "1", "1", "10").getCost_list()) {
+			if (cost.getCost_id().equals(cost_id)) {
+				return cost.getCost_status();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void feesStayUnpaidUntilTheProvidersNoticeAndReadMessagesClearTheBadge() {
+		String user = register("13800000008", "pw");
+		assertEquals("1", ws.queryUserInfo(user).getData().getMessage_num());
+		assertEquals(1, ws.queryMessageList(user, "1", "20").getMessage_list().size());
+		assertEquals("0", ws.queryUserInfo(user).getData().getNew_message());
+
+		assertEquals("10101016", ws.addAssociationCostOrder(user, "201").getResult_code());
+		Pay order = ws.addAssociationCostOrder(user, "102");
+		assertEquals("100.00", order.getData().getOrder_total());
+		assertEquals(order.getData().getOrder_id(), ws.addAssociationCostOrder(user, "102").getData().getOrder_id());
+		assertEquals("0", costStatus(user, "1", "102"));
+		server.paid(order.getData().getOrder_id());
+		assertEquals("1", costStatus(user, "1", "102"));
+		assertEquals("10101020", ws.addAssociationCostOrder(user, "102").getResult_code());
+		assertEquals("1", ws.queryUserInfo(user).getData().getMessage_num());
 	}
 
 	@Test

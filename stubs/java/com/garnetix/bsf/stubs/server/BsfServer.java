@@ -3,7 +3,8 @@
  * com.garnetix.bsf.webService.WebService (a form POST to <base>/<call>, a JSON answer) and does their
  * work with its state in memory: users, identify codes ("sent" by printing them), passwords, profiles,
  * interests, feedback, step and run records, rankings computed from the runs, joining associations,
- * fees, activities, news and contacts. Reference data comes from stubs/server-data.json.
+ * fees, activities and enrolments, orders, messages, news, contacts and the app's latest version.
+ * Orders stay unpaid until the payment provider's notice, paid(order_id), which only tests call. Reference data comes from stubs/server-data.json.
  * Alone: java ... com.garnetix.bsf.stubs.server.BsfServer [port], then run the app with
  * -Dbsf.server=http://127.0.0.1:<port>/bsf/service. Tests start it on port 0 and read port().
  */
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -60,6 +63,7 @@ public class BsfServer implements HttpHandler {
 		TreeMap<String, String[]> steps = new TreeMap<>(); // start -> {start, end, steps}
 		List<String[]> runs = new ArrayList<>(); // {start, end, steps, seconds, km}
 		Map<String, String[]> joins = new HashMap<>(); // association -> {status, audit description}
+		List<String[]> messages = new ArrayList<>(); // {id, content, date, read "0"/"1"}
 	}
 
 	/** One line of a ranking: a user's runs in a time range. */
@@ -77,6 +81,8 @@ public class BsfServer implements HttpHandler {
 	private final Map<String, User> byId = new HashMap<>();
 	private final Map<String, String[]> codes = new HashMap<>(); // phone/type -> {code, time sent}
 	private final List<String[]> feedback = new ArrayList<>();
+	private final List<Map<String, Object>> orders = new ArrayList<>(); // enrolments and fee orders
+	private int messages;
 	private int photos;
 
 	public BsfServer(int port) throws IOException {
@@ -119,7 +125,21 @@ public class BsfServer implements HttpHandler {
 
 	/** The federation's review of an application to join: "2" accepted, "3" refused. */
 	public synchronized void audit(String user_id, String association_id, boolean pass, String description) {
-		byId.get(user_id).joins.put(association_id, new String[] { pass ? "2" : "3", description });
+		User u = byId.get(user_id);
+		u.joins.put(association_id, new String[] { pass ? "2" : "3", description });
+		message(u, "您加入" + association(association_id).get("association_name") + "的申请"
+				+ (pass ? "已通过" : "未通过：" + description));
+	}
+
+	/** The payment provider's notice that an order is paid. */
+	public synchronized void paid(String order_id) {
+		for (Map<String, Object> o : orders) {
+			if (o.get("order_id").equals(order_id) && "0".equals(o.get("order_status"))) {
+				o.put("order_status", "1");
+				o.put("pay_time", now());
+				message((User) o.get("user"), "订单" + order_id + "已支付" + o.get("order_total") + "元");
+			}
+		}
 	}
 
 	@Override
@@ -139,8 +159,9 @@ public class BsfServer implements HttpHandler {
 			e.printStackTrace();
 			answer = map("result_code", "10101099", "result_desc", "参数错误：" + e);
 		}
-		byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type",
+				answer instanceof byte[] ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
@@ -191,6 +212,7 @@ public class BsfServer implements HttpHandler {
 			u.info.put("run_target", DEFAULT_TARGET);
 			users.put(phone, u);
 			byId.put(u.id, u);
+			message(u, (String) data.get("welcome"));
 			return ok("user_id", u.id);
 		}
 		case "login":
@@ -328,7 +350,8 @@ public class BsfServer implements HttpHandler {
 				if (a.get("association_id").equals(c.get("association_id"))) {
 					list.add(map("cost_id", c.get("cost_id"), "association_name", a.get("association_name"),
 							"first_pic", a.get("first_pic"), "start_time", c.get("start_time"), "end_time",
-							c.get("end_time"), "cost_total", c.get("cost_total"), "cost_status", "0"));
+							c.get("end_time"), "cost_total", c.get("cost_total"), "cost_status",
+							order(u, "cost_id", c.get("cost_id"), "1") != null ? "1" : "0"));
 				}
 			}
 			String[] join = join(u, (String) a.get("association_id"));
@@ -380,6 +403,93 @@ public class BsfServer implements HttpHandler {
 			list.addAll(list("periods"));
 			return ok("data_list", list);
 		}
+		case "queryActivityEnrollParameter": {
+			u = user(p);
+			Map<String, Object> a = activity(p.get("activity_id"));
+			Map<String, Object> association = association((String) a.get("association_id"));
+			boolean members = "1".equals(a.get("member_only"));
+			List<Object> types = new ArrayList<>();
+			for (Map<String, Object> t : (List<Map<String, Object>>) a.get("enroll_types")) {
+				types.add(map("enroll_type_id", t.get("enroll_type_id"), "type_name", t.get("type_name"), "enroll_num",
+						String.valueOf(placesLeft(a, t))));
+			}
+			List<Object> params = new ArrayList<>();
+			for (Map<String, Object> param : list("enroll_params")) {
+				if (((List<String>) a.get("enroll_params")).contains(param.get("param_id"))) {
+					params.add(param);
+				}
+			}
+			return ok("is_join_association", members ? join(u, (String) a.get("association_id"))[0] : "2",
+					"is_association_cost", !members || feePaid(u, association) ? "1" : "0", "association_name",
+					association.get("association_name"), "is_pay", number((String) a.get("enroll_fee")) > 0 ? "1" : "0",
+					"team_num", a.get("team_num"), "enroll_type_list", types, "activity_batch_list",
+					a.get("activity_batch_list"), "enrollment_param_list", params);
+		}
+		case "addActivityEnroll":
+			return enroll(user(p), p);
+		case "queryActivityEnrollList": {
+			u = user(p);
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> o : orders) {
+				if (o.get("user") == u && o.containsKey("activity_id")) {
+					Map<String, Object> a = activity((String) o.get("activity_id"));
+					list.add(0, map("order_id", o.get("order_id"), "activity_name", a.get("title"), "user_name",
+							o.get("real_name"), "address", a.get("address"), "enroll_price", o.get("order_total"),
+							"order_status", o.get("order_status"), "pay_time", o.get("pay_time"), "enroll_start_date",
+							((String) a.get("enroll_start_time")).substring(0, 10), "enroll_end_date",
+							((String) a.get("enroll_end_time")).substring(0, 10), "start_time", a.get("start_time"),
+							"end_time", a.get("end_time")));
+				}
+			}
+			return ok("enroll_list", page(list, p));
+		}
+		case "queryMessageList": {
+			u = user(p);
+			List<Object> list = new ArrayList<>();
+			for (String[] m : u.messages) {
+				list.add(0, m);
+			}
+			List<Object> rows = new ArrayList<>();
+			for (Object m : page(list, p)) {
+				String[] message = (String[]) m;
+				message[3] = "1";
+				rows.add(map("message_id", message[0], "content", message[1], "create_date", message[2]));
+			}
+			return ok("message_list", rows);
+		}
+		case "queryAssociationCostInfo": {
+			user(p);
+			Map<String, Object> c = cost(p.get("cost_id"));
+			Map<String, Object> a = association((String) c.get("association_id"));
+			return ok("data", map("association_name", a.get("association_name"), "first_pic", a.get("first_pic"),
+					"start_time", c.get("start_time"), "end_time", c.get("end_time"), "cost_total", c.get("cost_total"),
+					"dues_type", c.get("dues_type")));
+		}
+		case "addAssociationCostOrder": {
+			u = user(p);
+			Map<String, Object> c = cost(p.get("cost_id"));
+			Map<String, Object> a = association((String) c.get("association_id"));
+			if (!"0".equals(a.get("association_type")) && !"2".equals(join(u, (String) a.get("association_id"))[0])) {
+				throw new Fail("10101016", "请先加入" + a.get("association_name"));
+			}
+			if (order(u, "cost_id", c.get("cost_id"), "1") != null) {
+				throw new Fail("10101020", "该会费已缴纳");
+			}
+			Map<String, Object> o = order(u, "cost_id", c.get("cost_id"), "0");
+			o = o != null ? o : newOrder(u, "C", (String) c.get("cost_total"), "cost_id", c.get("cost_id"));
+			return ok("data", map("order_id", o.get("order_id"), "order_total", o.get("order_total")));
+		}
+		case "queryVersion": {
+			Map<String, Object> version = (Map<String, Object>) data.get("version");
+			return ok("version_code", version.get("version_code"), "version_name", version.get("version_name"),
+					"description", version.get("description"), "download_url", url() + "/downloadApk");
+		}
+		case "downloadApk":
+			try {
+				return Files.readAllBytes(Path.of((String) ((Map<String, Object>) data.get("version")).get("apk_file")));
+			} catch (IOException e) {
+				return null;
+			}
 		case "queryRankingList":
 			return ranking(user(p), p);
 		case "queryUserRanking":
@@ -456,8 +566,12 @@ public class BsfServer implements HttpHandler {
 		d.put("level_value", String.valueOf(steps / 1000));
 		d.put("level", level(u));
 		d.put("icon_pic", "/level/" + level(u) + ".png");
-		d.put("new_message", "0");
-		d.put("message_num", "0");
+		int unread = 0;
+		for (String[] m : u.messages) {
+			unread += "0".equals(m[3]) ? 1 : 0;
+		}
+		d.put("new_message", unread > 0 ? "1" : "0");
+		d.put("message_num", String.valueOf(unread));
 		List<Object> sports = new ArrayList<>();
 		for (Map<String, Object> s : list("sports")) {
 			if (u.interests.contains(s.get("dictionary_id"))) {
@@ -716,17 +830,142 @@ public class BsfServer implements HttpHandler {
 
 	private Map<String, Object> activity(Map<String, Object> a, User u) {
 		Map<String, Object> item = new LinkedHashMap<>(a);
-		String now = now();
-		int number = Integer.parseInt((String) a.get("number"));
+		item.keySet().removeAll(List.of("member_only", "enroll_params", "enroll_types", "activity_batch_list"));
+		int number = Integer.parseInt((String) a.get("number")) + enrolled(a, null);
 		String start = (String) a.get("enroll_start_time");
 		String end = (String) a.get("enroll_end_time");
-		item.put("status", now.compareTo(start) < 0 ? "0" : now.compareTo(end) > 0 ? "2"
-				: number >= Integer.parseInt((String) a.get("max_number")) ? "3" : "1");
-		item.put("is_join", "0");
+		item.put("status", status(a));
+		item.put("is_join", order(u, "activity_id", a.get("activity_id"), null) != null ? "1" : "0");
 		item.put("number", String.valueOf(number));
 		item.put("enroll_start_date", start.substring(0, 10));
 		item.put("enroll_end_date", end.substring(0, 10));
 		return item;
+	}
+
+	/** "0" not yet open, "1" open, "2" closed, "3" full. */
+	private String status(Map<String, Object> a) {
+		String now = now();
+		int number = Integer.parseInt((String) a.get("number")) + enrolled(a, null);
+		return now.compareTo((String) a.get("enroll_start_time")) < 0 ? "0"
+				: now.compareTo((String) a.get("enroll_end_time")) > 0 ? "2"
+						: number >= Integer.parseInt((String) a.get("max_number")) ? "3" : "1";
+	}
+
+	private Map<String, Object> activity(String id) {
+		for (Map<String, Object> a : list("activities")) {
+			if (a.get("activity_id").equals(id)) {
+				return a;
+			}
+		}
+		throw new Fail("10101015", "活动不存在");
+	}
+
+	private Map<String, Object> cost(String id) {
+		for (Map<String, Object> c : list("costs")) {
+			if (c.get("cost_id").equals(id)) {
+				return c;
+			}
+		}
+		throw new Fail("10101015", "会费不存在");
+	}
+
+	/** Enrolments in an activity, of one enrol type or (null) all. */
+	private int enrolled(Map<String, Object> a, String type) {
+		int n = 0;
+		for (Map<String, Object> o : orders) {
+			if (a.get("activity_id").equals(o.get("activity_id")) && (type == null || type.equals(o.get("enroll_type_id")))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private int placesLeft(Map<String, Object> a, Map<String, Object> type) {
+		return Integer.parseInt((String) type.get("enroll_num")) - enrolled(a, (String) type.get("enroll_type_id"));
+	}
+
+	/** The user's order for that thing, in that status (null: any). */
+	private Map<String, Object> order(User u, String key, Object value, String status) {
+		for (Map<String, Object> o : orders) {
+			if (o.get("user") == u && value.equals(o.get(key)) && (status == null || status.equals(o.get("order_status")))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the user paid a fee of the association that still runs. */
+	private boolean feePaid(User u, Map<String, Object> a) {
+		for (Map<String, Object> c : list("costs")) {
+			if (c.get("association_id").equals(a.get("association_id"))
+					&& LocalDate.now().toString().compareTo((String) c.get("end_time")) <= 0
+					&& order(u, "cost_id", c.get("cost_id"), "1") != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A new order, paid at once when it costs nothing. */
+	private Map<String, Object> newOrder(User u, String prefix, String total, Object... kv) {
+		boolean free = number(total) == 0;
+		Map<String, Object> o = map("order_id", prefix + String.format("%08d", orders.size() + 1), "user", u,
+				"order_total", total, "order_status", free ? "1" : "0", "pay_time", free ? now() : "");
+		o.putAll(map(kv));
+		orders.add(o);
+		return o;
+	}
+
+	private Object enroll(User u, Map<String, String> p) {
+		Map<String, Object> a = activity(p.get("activity_id"));
+		String status = status(a);
+		if (!"1".equals(status)) {
+			throw new Fail("10101017", "0".equals(status) ? "报名尚未开始" : "2".equals(status) ? "报名已结束" : "报名人数已满");
+		}
+		if (order(u, "activity_id", a.get("activity_id"), null) != null) {
+			throw new Fail("10101018", "您已报名");
+		}
+		Map<String, Object> association = association((String) a.get("association_id"));
+		if ("1".equals(a.get("member_only"))
+				&& (!"2".equals(join(u, (String) a.get("association_id"))[0]) || !feePaid(u, association))) {
+			throw new Fail("10101016", "请先加入" + association.get("association_name") + "并缴纳会费");
+		}
+		Map<String, Object> type = null;
+		for (Map<String, Object> t : (List<Map<String, Object>>) a.get("enroll_types")) {
+			type = t.get("enroll_type_id").equals(p.get("enroll_type_id")) ? t : type;
+		}
+		if (type == null) {
+			throw new Fail("10101019", "请选择报名类型");
+		}
+		if (placesLeft(a, type) <= 0) {
+			throw new Fail("10101017", type.get("type_name") + "名额已满");
+		}
+		List<Map<String, Object>> batches = (List<Map<String, Object>>) a.get("activity_batch_list");
+		if (!batches.isEmpty() && !gson.toJson(batches).contains("\"batch_id\":\"" + p.get("batch_id") + "\"")) {
+			throw new Fail("10101019", "请选择场次");
+		}
+		if (number((String) a.get("team_num")) > 0 && p.getOrDefault("team_name", "").isEmpty()) {
+			throw new Fail("10101019", "请填写队名");
+		}
+		for (Map<String, Object> param : list("enroll_params")) {
+			if (((List<String>) a.get("enroll_params")).contains(param.get("param_id"))
+					&& p.getOrDefault((String) param.get("key_word"), "").trim().isEmpty()) {
+				throw new Fail("10101019", "请填写" + param.get("param_name"));
+			}
+		}
+		if (p.get("contact_phone") != null && !p.get("contact_phone").isEmpty()) {
+			phone(p.get("contact_phone"));
+		}
+		Map<String, Object> o = newOrder(u, "E", (String) a.get("enroll_fee"), "activity_id", a.get("activity_id"),
+				"enroll_type_id", type.get("enroll_type_id"), "batch_id", p.get("batch_id"), "team_name",
+				p.get("team_name"), "real_name", p.get("real_name"), "id_number", p.get("id_number"), "sex",
+				p.get("sex"), "contact_name", p.get("contact_name"), "contact_phone", p.get("contact_phone"));
+		message(u, "您已报名" + a.get("title") + ("1".equals(o.get("order_status")) ? "" : "，请尽快支付报名费"));
+		return ok("data", map("order_id", o.get("order_id"), "order_total", o.get("order_total")));
+	}
+
+	private void message(User u, String content) {
+		u.messages.add(new String[] { String.valueOf(++messages), content, now(), "0" });
 	}
 
 	// ---- helpers ----
