@@ -4,7 +4,8 @@
  * work with its state in memory: users, identify codes ("sent" by printing them), passwords, profiles,
  * interests, feedback, step and run records, rankings computed from the runs, joining associations,
  * fees, activities and enrolments, orders, messages, news, contacts and the app's latest version.
- * Orders stay unpaid until the payment provider's notice, paid(order_id), which only tests call. Reference data comes from stubs/server-data.json.
+ * Orders stay unpaid until the payment provider's notice, paid(order_id), which only tests call.
+ * Reference data comes from stubs/server-data.json.
  * Alone: java ... com.garnetix.bsf.stubs.server.BsfServer [port], then run the app with
  * -Dbsf.server=http://127.0.0.1:<port>/bsf/service. Tests start it on port 0 and read port().
  */
