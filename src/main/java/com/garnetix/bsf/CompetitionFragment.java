@@ -313,7 +313,8 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 			}
 			break;
 		case R.id.iv_person_center:
-			startActivity(new Intent(getActivity(), PersonalCenterFragment.class));
+			// 个人中心是主界面的一个标签页
+			getActivity().findViewById(R.id.tv_my_sport).performClick();
 			break;
 		case R.id.tv_aponsor:
 			if (ScreenUtils.isNetworkConnected(getActivity())) {

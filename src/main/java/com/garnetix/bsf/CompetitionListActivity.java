@@ -1,5 +1,6 @@
 package com.garnetix.bsf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,5 +215,9 @@ public class CompetitionListActivity extends BaseAct implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// 第一行是XListView的刷新头，position - 1 才是数据下标
+		Intent intent = new Intent(this, CompetitionDetailActivity.class);
+		intent.putExtra("ACTIVITYLIST", adapter.getItem(position - 1));
+		startActivity(intent);
 	}
 }

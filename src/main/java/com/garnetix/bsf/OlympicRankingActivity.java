@@ -641,6 +641,9 @@ public class OlympicRankingActivity extends BaseAct implements
 			pw.showAsDropDown(tv_title,0,0);
 			}
 			break;
+		case R.id.tv_period:
+			startActivity(new Intent(this, OlympicPastRankingActivity.class));
+			break;
 			case R.id.tv_share:
 			
 			if (ScreenUtils.isNetworkConnected(OlympicRankingActivity.this)) {
