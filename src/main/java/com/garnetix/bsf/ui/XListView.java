@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -221,7 +220,7 @@ public class XListView extends ListView {
 	}
 
 	private int getFooterMargin() {
-		return ((LinearLayout.LayoutParams) footerContent.getLayoutParams()).bottomMargin;
+		return ((ViewGroup.MarginLayoutParams) footerContent.getLayoutParams()).bottomMargin;
 	}
 
 	private void setFooterMargin(int margin) {
