@@ -1,0 +1,162 @@
+package com.garnetix.bsf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garnetix.bsf.entity.Competition;
+import com.garnetix.bsf.entity.Pay;
+import com.garnetix.bsf.stubs.server.BsfServer;
+import com.garnetix.bsf.utils.SPFUtil;
+import com.garnetix.bsf.webService.WebService;
+
+/** The enrolment form against the server replacement: activity 2 is free, 1 paid, 3 for members only. */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionApplyActivityTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private BsfServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = TestServer.start();
+		TestServer.register(server, context, "13800000021");
+	}
+
+	@After
+	public void stop() {
+		TestServer.stop(server);
+	}
+
+	private Competition.Activity activity(String id) {
+		for (Competition.Activity a : WebService.getInstance().queryActivityList(SPFUtil.getUser_id(context), "")
+				.getActivity_list()) {
+			if (id.equals(a.getActivity_id())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The form as its callers start it, once the enrolment parameters have come. */
+	private CompetitionApplyActivity form(String id) throws Exception {
+		Intent intent = new Intent(context, CompetitionApplyActivity.class).putExtra("ACTIVITYLIST", activity(id));
+		CompetitionApplyActivity form = Robolectric.buildActivity(CompetitionApplyActivity.class, intent).setup().get();
+		TestServer.waitFor(() -> form.findViewById(R.id.tv_zanwu).getVisibility() == View.GONE
+				|| text(form, R.id.tv_zanwu).length() > 0);
+		return form;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	private static void pick(Activity activity, int id, int item) {
+		activity.findViewById(id).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Taps submit; the refusal it shows, if any. */
+	private static String submit(Activity form) {
+		ShadowToast.reset();
+		form.findViewById(R.id.tv_pay).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static Intent result(Activity form) throws Exception {
+		TestServer.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		return shadowOf(form).getNextStartedActivity();
+	}
+
+	@Test
+	public void freeEnrolmentSucceedsWithoutPaymentOnceTheDisclaimerIsAccepted() throws Exception {
+		CompetitionApplyActivity form = form("2");
+		// free, one type (chosen already), no sessions or team; name, ID number and sex
+		assertEquals(View.GONE, form.findViewById(R.id.ll_price).getVisibility());
+		assertEquals("个人", text(form, R.id.et_apply_type));
+		assertEquals(View.GONE, form.findViewById(R.id.et_batch1).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.et_team_name).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.et_contact_phone).getVisibility());
+		type(form, R.id.et_name, "张三");
+		type(form, R.id.et_id, "11010519491231002X");
+		form.findViewById(R.id.nan).performClick();
+		assertEquals("请阅读并同意免责声明", submit(form));
+		form.findViewById(R.id.tv_mianze).performClick();
+		assertEquals("MIANZE", shadowOf(form).getNextStartedActivity().getStringExtra("SIGN"));
+
+		form.findViewById(R.id.cb_state).performClick();
+		assertNull(submit(form));
+		Intent intent = result(form);
+		assertEquals(PayResultSuccessActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(4099, intent.getIntExtra("pay_type", 0));
+		assertEquals("冬泳邀请赛", intent.getStringExtra("NAME"));
+		PayResultSuccessActivity success = Robolectric.buildActivity(PayResultSuccessActivity.class, intent).setup()
+				.get();
+		assertEquals("报名成功", text(success, R.id.tv_title));
+		assertEquals(View.GONE, success.findViewById(R.id.ll_pay).getVisibility());
+	}
+
+	@Test
+	public void paidEnrolmentRefusesMissingFieldsAndFailsWhenUnpaid() throws Exception {
+		PayTask.answerPaid(false);
+		CompetitionApplyActivity form = form("1");
+		assertEquals("￥80.00", text(form, R.id.tv_price_one));
+		form.findViewById(R.id.cb_state).performClick();
+		assertEquals("请选择报名类型", submit(form));
+		pick(form, R.id.et_apply_type, 1);
+		assertEquals("健康跑", text(form, R.id.et_apply_type));
+		// sessions go three levels deep: each level must be chosen
+		assertEquals("请选择场次", submit(form));
+		pick(form, R.id.et_batch1, 0);
+		pick(form, R.id.et_batch2, 0);
+		assertEquals("请选择场次", submit(form));
+		pick(form, R.id.et_batch3, 1);
+		assertEquals("B区", text(form, R.id.et_batch3));
+		type(form, R.id.et_name, "李四");
+		type(form, R.id.et_id, "11010519491231002X");
+		form.findViewById(R.id.nv).performClick();
+		type(form, R.id.et_contact_phone, "13900000000");
+		assertEquals("请填写紧急联系人", submit(form));
+		type(form, R.id.et_contact_name, "王五");
+		type(form, R.id.et_id, "110105194912310021");
+		assertEquals("请输入有效的18位身份证号码", submit(form));
+		type(form, R.id.et_id, "11010519491231002X");
+
+		assertNull(submit(form));
+		Intent intent = result(form);
+		assertEquals(PayResultFailureActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("80.00", ((Pay) intent.getSerializableExtra("PAY")).getData().getOrder_total());
+		PayResultFailureActivity failure = Robolectric.buildActivity(PayResultFailureActivity.class, intent).setup()
+				.get();
+		assertEquals(View.VISIBLE, failure.findViewById(R.id.ll_pay).getVisibility());
+		assertEquals("￥80.00", text(failure, R.id.tv_order_total));
+	}
+
+	@Test
+	public void membersOnlyActivityAsksToJoinFirst() throws Exception {
+		CompetitionApplyActivity form = form("3");
+		assertEquals(View.GONE, form.findViewById(R.id.sv_apply).getVisibility());
+		assertTrue(text(form, R.id.tv_zanwu).contains("羽毛球协会"));
+	}
+}
