@@ -1,0 +1,78 @@
+package com.garnetix.bsf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.garnetix.bsf.stubs.server.BsfServer;
+import com.garnetix.bsf.ui.XListView;
+import com.garnetix.bsf.webService.WebService;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyApplyActivityTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private BsfServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = TestServer.start();
+	}
+
+	@After
+	public void stop() {
+		TestServer.stop(server);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsTheEnrolmentsWithTheirOrderStateAndOpensOne() throws Exception {
+		String user_id = TestServer.register(server, context, "13800000031");
+		WebService ws = WebService.getInstance();
+		String order_id = ws.addActivityEnroll(user_id, "1", "11", "111", null, "李四", "11010519491231002X", "1", "王五",
+				"13900000000").getData().getOrder_id();
+		ws.addActivityEnroll(user_id, "2", "21", null, null, "李四", "11010519491231002X", "1", null, null);
+
+		// as PersonalCenterFragment's tv_myapply starts it
+		Activity list = Robolectric.buildActivity(MyApplyActivity.class, new Intent(context, MyApplyActivity.class))
+				.setup().get();
+		XListView listview = (XListView) list.findViewById(R.id.listview_myapply);
+		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
+		TestServer.waitFor(() -> rows.getCount() == 2);
+		// newest first: the free one is paid already, the other waits for payment
+		View free = rows.getView(0, null, listview);
+		assertEquals("冬泳邀请赛", text(free, R.id.tv_activity_name));
+		assertEquals("已支付", text(free, R.id.tv_order_status));
+		assertEquals(View.VISIBLE, free.findViewById(R.id.ll_pay_time).getVisibility());
+		View paid = rows.getView(1, null, listview);
+		assertEquals("城市半程马拉松", text(paid, R.id.tv_activity_name));
+		assertEquals("未支付", text(paid, R.id.tv_order_status));
+		assertEquals(View.GONE, paid.findViewById(R.id.ll_pay_time).getVisibility());
+
+		listview.performItemClick(paid, 2, 1); // the header is row 0
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(MyApplyDetailActivity.class, intent).setup().get();
+		View content = detail.findViewById(android.R.id.content);
+		assertEquals(order_id, text(content, R.id.tv_order_id));
+		assertEquals("城市半程马拉松", text(content, R.id.tv_activity_name));
+		assertEquals("￥80.00", text(content, R.id.tv_enroll_price));
+		assertEquals("未支付", text(content, R.id.tv_order_status));
+	}
+}
