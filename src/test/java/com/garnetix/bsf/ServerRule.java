@@ -1,0 +1,69 @@
+package com.garnetix.bsf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.garnetix.bsf.entity.User;
+import com.garnetix.bsf.stubs.server.BsfServer;
+import com.garnetix.bsf.utils.SPFUtil;
+import com.garnetix.bsf.webService.WebService;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Tests' support: the server replacement on a free port of 127.0.0.1 around each test, and users on it. */
+public class ServerRule extends ExternalResource {
+	public BsfServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = new BsfServer(0);
+		System.setProperty("bsf.server", server.url());
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		System.clearProperty("bsf.server");
+	}
+
+	/** Registers a phone with its identify code; gives the user id. */
+	public String register(String phone, String password) {
+		WebService.getInstance().sendIdentifyCode(phone, "0");
+		return WebService.getInstance().register(phone, password, password, server.lastCode(phone)).getUser_id();
+	}
+
+	/** A registered user with a complete profile, stored as logged in, as LoginActivity stores it. */
+	public String loggedIn(String phone) {
+		String user_id = register(phone, "pw123456");
+		WebService.getInstance().completeUserInfo(user_id, "张三", "小张", "0", "", phone, "", "110000", "110101",
+				"1990-1-1", "175", "65", "8000");
+		User.Data data = WebService.getInstance().login(phone, "pw123456").getData();
+		Context context = RuntimeEnvironment.getApplication();
+		SPFUtil.setUser_id(context, user_id);
+		SPFUtil.setLogin_name(context, phone);
+		SPFUtil.setNick_name(context, data.getNick_name());
+		SPFUtil.setUser_name(context, data.getUser_name());
+		SPFUtil.setSex(context, data.getSex());
+		SPFUtil.setRun_target(context, data.getRun_target());
+		SPFUtil.setLoginState(context, true);
+		context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("first", true).commit();
+		return user_id;
+	}
+
+	/** Runs the main looper until the condition holds (worker threads and their handlers), at most 5 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met in 5 s");
+	}
+}
