@@ -54,6 +54,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 	private CheckBox cb_state;
 	/** 个人信息项（key_word）对应的控件，只显示报名参数里有的 */
 	private Map<String, View> fields = new HashMap<>();
+	private View rl_team, changci, changci3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,16 +70,19 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 	protected void initViews() {
 		findViewById(R.id.tv_back).setOnClickListener(this);
 		findViewById(R.id.tv_mianze).setOnClickListener(this);
+		// 报名参数到了才显示表单和提交
 		tv_pay = (TextView) findViewById(R.id.tv_pay);
-		tv_pay.setOnClickListener(this);
+		tv_pay.setVisibility(View.GONE);
 		tv_zanwu = (TextView) findViewById(R.id.tv_zanwu);
 		sv_apply = findViewById(R.id.sv_apply);
+		sv_apply.setVisibility(View.GONE);
 		((TextView) findViewById(R.id.tv_competition_name)).setText(activity.getTitle());
 		((TextView) findViewById(R.id.tv_time_start)).setText(activity.getEnroll_start_date());
 		((TextView) findViewById(R.id.tv_time_end)).setText(activity.getEnroll_end_date());
 		((TextView) findViewById(R.id.tv_time_start_bisai)).setText(activity.getStart_time());
 		((TextView) findViewById(R.id.tv_time_end_bisai)).setText(activity.getEnd_time());
-		((TextView) findViewById(R.id.tv_price_one)).setText("￥" + activity.getEnroll_fee());
+		((TextView) findViewById(R.id.tv_price_one)).setText(activity.getEnroll_fee());
+		((TextView) findViewById(R.id.tv_price)).setText(activity.getEnroll_fee());
 		et_apply_type = (EditText) findViewById(R.id.et_apply_type);
 		et_batch1 = (EditText) findViewById(R.id.et_batch1);
 		et_batch2 = (EditText) findViewById(R.id.et_batch2);
@@ -87,6 +91,9 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 		et_batch1.setOnClickListener(this);
 		et_batch2.setOnClickListener(this);
 		et_batch3.setOnClickListener(this);
+		changci = findViewById(R.id.changci);
+		changci3 = findViewById(R.id.changci3);
+		rl_team = findViewById(R.id.rl_team);
 		et_team_name = (EditText) findViewById(R.id.et_team_name);
 		ll_person = findViewById(R.id.ll_person);
 		et_name = (EditText) findViewById(R.id.et_name);
@@ -130,6 +137,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 			ScreenUtils.dismisProgressDialog();
 			switch (msg.what) {
 			case PARAMETER:
+				tv_zanwu.setVisibility(View.VISIBLE);
 				if (parameter == null) {
 					tv_zanwu.setText(R.string.default_error);
 				} else if (!"0".equals(parameter.getResult_code())) {
@@ -165,23 +173,34 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 	private void showForm() {
 		tv_zanwu.setVisibility(View.GONE);
 		sv_apply.setVisibility(View.VISIBLE);
+		tv_pay.setVisibility(View.VISIBLE);
+		tv_pay.setOnClickListener(this);
 		boolean isPay = "1".equals(parameter.getIs_pay());
 		findViewById(R.id.ll_price).setVisibility(isPay ? View.VISIBLE : View.GONE);
+		findViewById(R.id.ll_pay_total).setVisibility(isPay ? View.VISIBLE : View.GONE);
 		findViewById(R.id.ll_pay_type).setVisibility(isPay ? View.VISIBLE : View.GONE);
 		tv_pay.setText(isPay ? "提交并支付" : "提交报名");
 		if (parameter.getEnroll_type_list().size() == 1) {
 			enrollType = parameter.getEnroll_type_list().get(0);
 			et_apply_type.setText(enrollType.getType_name());
 		}
-		et_batch1.setVisibility(isEmpty(parameter.getActivity_batch_list()) ? View.GONE : View.VISIBLE);
-		et_team_name.setVisibility(hasTeam() ? View.VISIBLE : View.GONE);
+		// 场次的下一级在选了上一级之后显示
+		row(et_batch1).setVisibility(isEmpty(parameter.getActivity_batch_list()) ? View.GONE : View.VISIBLE);
+		changci.setVisibility(View.GONE);
+		changci3.setVisibility(View.GONE);
+		rl_team.setVisibility(hasTeam() ? View.VISIBLE : View.GONE);
 		for (View field : fields.values()) {
-			field.setVisibility(View.GONE);
+			row(field).setVisibility(View.GONE);
 		}
 		for (ActivityEnrollParameter.EnrollMentParam param : parameter.getEnrollment_param_list()) {
-			fields.get(param.getKey_word()).setVisibility(View.VISIBLE);
+			row(fields.get(param.getKey_word())).setVisibility(View.VISIBLE);
 		}
 		ll_person.setVisibility(parameter.getEnrollment_param_list().isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
+	/** 控件所在的行（性别一项本身就是一行） */
+	private View row(View field) {
+		return field == rl_sex ? field : (View) field.getParent();
 	}
 
 	private boolean hasTeam() {
@@ -195,7 +214,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 	/** 显示着的个人信息项的值，没显示的不提交 */
 	private String value(String key_word) {
 		View field = fields.get(key_word);
-		if (field.getVisibility() != View.VISIBLE) {
+		if (row(field).getVisibility() != View.VISIBLE) {
 			return null;
 		}
 		if (field == rl_sex) {
@@ -280,8 +299,8 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 					batch3 = null;
 					et_batch1.setText(batch1.getBatch_name());
 					et_batch2.setText("");
-					et_batch2.setVisibility(isEmpty(batch1.getSecond_batch_list()) ? View.GONE : View.VISIBLE);
-					et_batch3.setVisibility(View.GONE);
+					changci.setVisibility(isEmpty(batch1.getSecond_batch_list()) ? View.GONE : View.VISIBLE);
+					changci3.setVisibility(View.GONE);
 				}
 			});
 			break;
@@ -299,7 +318,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 					batch3 = null;
 					et_batch2.setText(batch2.getBatch_name());
 					et_batch3.setText("");
-					et_batch3.setVisibility(isEmpty(batch2.getThree_batch_list()) ? View.GONE : View.VISIBLE);
+					changci3.setVisibility(isEmpty(batch2.getThree_batch_list()) ? View.GONE : View.VISIBLE);
 				}
 			});
 			break;

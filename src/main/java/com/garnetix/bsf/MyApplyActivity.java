@@ -114,8 +114,10 @@ public class MyApplyActivity extends BaseAct implements View.OnClickListener {
 			public void convert(CustomHoldView helper, MyApply.Enroll item, int position) {
 				helper.setText(R.id.tv_activity_name, item.getActivity_name());
 				helper.setText(R.id.tv_user_name, item.getUser_name());
+				helper.setText(R.id.tv_start_time, item.getStart_time());
+				helper.setText(R.id.tv_end_time, item.getEnd_time());
 				helper.setText(R.id.tv_adderss, item.getAddress());
-				helper.setText(R.id.tv_enroll_price, "￥" + item.getEnroll_price());
+				helper.setText(R.id.tv_enroll_price, item.getEnroll_price());
 				helper.setText(R.id.tv_order_status, orderStatus(item));
 				helper.setText(R.id.tv_pay_time, item.getPay_time());
 				helper.getView(R.id.ll_pay_time).setVisibility("1".equals(item.getOrder_status()) ? View.VISIBLE

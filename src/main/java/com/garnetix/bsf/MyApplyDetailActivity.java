@@ -27,15 +27,15 @@ public class MyApplyDetailActivity extends BaseAct implements View.OnClickListen
 
 	@Override
 	protected void initDatas() {
-		setText(R.id.tv_order_id, enroll.getOrder_id());
-		setText(R.id.tv_activity_name, enroll.getActivity_name());
-		setText(R.id.tv_user_name, enroll.getUser_name());
-		setText(R.id.tv_adderss, enroll.getAddress());
+		setText(R.id.tv_competition_name, enroll.getActivity_name());
 		setText(R.id.tv_enroll_start, enroll.getEnroll_start_date());
 		setText(R.id.tv_enroll_end, enroll.getEnroll_end_date());
 		setText(R.id.tv_time_start, enroll.getStart_time());
 		setText(R.id.tv_time_end, enroll.getEnd_time());
-		setText(R.id.tv_enroll_price, "￥" + enroll.getEnroll_price());
+		setText(R.id.tv_address, enroll.getAddress());
+		setText(R.id.tv_name, enroll.getUser_name());
+		setText(R.id.tv_order_id, enroll.getOrder_id());
+		setText(R.id.tv_order_total, enroll.getEnroll_price());
 		setText(R.id.tv_order_status, MyApplyActivity.orderStatus(enroll));
 		setText(R.id.tv_pay_time, enroll.getPay_time());
 		findViewById(R.id.ll_pay_time).setVisibility("1".equals(enroll.getOrder_status()) ? View.VISIBLE : View.GONE);

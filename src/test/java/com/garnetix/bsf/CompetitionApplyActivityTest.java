@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.garnetix.bsf.entity.Competition;
 import com.garnetix.bsf.entity.Pay;
-import com.garnetix.bsf.stubs.server.BsfServer;
 import com.garnetix.bsf.utils.SPFUtil;
 import com.garnetix.bsf.webService.WebService;
 
@@ -32,17 +31,12 @@ import com.garnetix.bsf.webService.WebService;
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionApplyActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private BsfServer server;
+	@Rule
+	public ServerRule server = new ServerRule();
 
 	@Before
-	public void start() throws Exception {
-		server = TestServer.start();
-		TestServer.register(server, context, "13800000021");
-	}
-
-	@After
-	public void stop() {
-		TestServer.stop(server);
+	public void logIn() {
+		server.loggedIn("13800000021");
 	}
 
 	private Competition.Activity activity(String id) {
@@ -57,10 +51,13 @@ public class CompetitionApplyActivityTest {
 
 	/** The form as its callers start it, once the enrolment parameters have come. */
 	private CompetitionApplyActivity form(String id) throws Exception {
-		Intent intent = new Intent(context, CompetitionApplyActivity.class).putExtra("ACTIVITYLIST", activity(id));
+		return form(new Intent(context, CompetitionApplyActivity.class).putExtra("ACTIVITYLIST", activity(id)));
+	}
+
+	private CompetitionApplyActivity form(Intent intent) throws Exception {
 		CompetitionApplyActivity form = Robolectric.buildActivity(CompetitionApplyActivity.class, intent).setup().get();
-		TestServer.waitFor(() -> form.findViewById(R.id.tv_zanwu).getVisibility() == View.GONE
-				|| text(form, R.id.tv_zanwu).length() > 0);
+		ServerRule.waitFor(() -> form.findViewById(R.id.sv_apply).getVisibility() == View.VISIBLE
+				|| form.findViewById(R.id.tv_zanwu).getVisibility() == View.VISIBLE);
 		return form;
 	}
 
@@ -85,29 +82,37 @@ public class CompetitionApplyActivityTest {
 	}
 
 	private static Intent result(Activity form) throws Exception {
-		TestServer.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		ServerRule.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		return shadowOf(form).getNextStartedActivity();
 	}
 
 	@Test
 	public void freeEnrolmentSucceedsWithoutPaymentOnceTheDisclaimerIsAccepted() throws Exception {
-		CompetitionApplyActivity form = form("2");
+		// the detail screen's tv_apply opens the form for its activity
+		Intent detailIntent = new Intent(context, CompetitionDetailActivity.class).putExtra("ACTIVITYLIST", activity("2"));
+		CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class, detailIntent)
+				.setup().get();
+		detail.findViewById(R.id.tv_apply).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CompetitionApplyActivity.class.getName(), intent.getComponent().getClassName());
+		CompetitionApplyActivity form = form(intent);
 		// free, one type (chosen already), no sessions or team; name, ID number and sex
 		assertEquals(View.GONE, form.findViewById(R.id.ll_price).getVisibility());
 		assertEquals("个人", text(form, R.id.et_apply_type));
-		assertEquals(View.GONE, form.findViewById(R.id.et_batch1).getVisibility());
-		assertEquals(View.GONE, form.findViewById(R.id.et_team_name).getVisibility());
-		assertEquals(View.GONE, form.findViewById(R.id.et_contact_phone).getVisibility());
-		type(form, R.id.et_name, "张三");
+		assertEquals(View.GONE, ((View) form.findViewById(R.id.et_batch1).getParent()).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_team).getVisibility());
+		assertEquals(View.GONE, ((View) form.findViewById(R.id.et_contact_phone).getParent()).getVisibility());
+		// the user's name and sex are filled in already
+		assertEquals("张三", text(form, R.id.et_name));
+		assertEquals("请填写身份证号", submit(form));
 		type(form, R.id.et_id, "11010519491231002X");
-		form.findViewById(R.id.nan).performClick();
 		assertEquals("请阅读并同意免责声明", submit(form));
 		form.findViewById(R.id.tv_mianze).performClick();
 		assertEquals("MIANZE", shadowOf(form).getNextStartedActivity().getStringExtra("SIGN"));
 
 		form.findViewById(R.id.cb_state).performClick();
 		assertNull(submit(form));
-		Intent intent = result(form);
+		intent = result(form);
 		assertEquals(PayResultSuccessActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(4099, intent.getIntExtra("pay_type", 0));
 		assertEquals("冬泳邀请赛", intent.getStringExtra("NAME"));
@@ -121,7 +126,7 @@ public class CompetitionApplyActivityTest {
 	public void paidEnrolmentRefusesMissingFieldsAndFailsWhenUnpaid() throws Exception {
 		PayTask.answerPaid(false);
 		CompetitionApplyActivity form = form("1");
-		assertEquals("￥80.00", text(form, R.id.tv_price_one));
+		assertEquals("80.00", text(form, R.id.tv_price_one));
 		form.findViewById(R.id.cb_state).performClick();
 		assertEquals("请选择报名类型", submit(form));
 		pick(form, R.id.et_apply_type, 1);
@@ -133,12 +138,12 @@ public class CompetitionApplyActivityTest {
 		assertEquals("请选择场次", submit(form));
 		pick(form, R.id.et_batch3, 1);
 		assertEquals("B区", text(form, R.id.et_batch3));
-		type(form, R.id.et_name, "李四");
 		type(form, R.id.et_id, "11010519491231002X");
-		form.findViewById(R.id.nv).performClick();
-		type(form, R.id.et_contact_phone, "13900000000");
 		assertEquals("请填写紧急联系人", submit(form));
 		type(form, R.id.et_contact_name, "王五");
+		type(form, R.id.et_contact_phone, "1390000");
+		assertEquals("请输入正确的手机号", submit(form));
+		type(form, R.id.et_contact_phone, "13900000000");
 		type(form, R.id.et_id, "110105194912310021");
 		assertEquals("请输入有效的18位身份证号码", submit(form));
 		type(form, R.id.et_id, "11010519491231002X");
@@ -150,7 +155,7 @@ public class CompetitionApplyActivityTest {
 		PayResultFailureActivity failure = Robolectric.buildActivity(PayResultFailureActivity.class, intent).setup()
 				.get();
 		assertEquals(View.VISIBLE, failure.findViewById(R.id.ll_pay).getVisibility());
-		assertEquals("￥80.00", text(failure, R.id.tv_order_total));
+		assertTrue(text(failure, R.id.tv_order_total).contains("80.00"));
 	}
 
 	@Test

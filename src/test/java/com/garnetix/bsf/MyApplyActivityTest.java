@@ -3,8 +3,7 @@ package com.garnetix.bsf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,24 +18,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.garnetix.bsf.stubs.server.BsfServer;
 import com.garnetix.bsf.ui.XListView;
 import com.garnetix.bsf.webService.WebService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplyActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private BsfServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void stop() {
-		TestServer.stop(server);
-	}
+	@Rule
+	public ServerRule server = new ServerRule();
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
@@ -44,7 +33,7 @@ public class MyApplyActivityTest {
 
 	@Test
 	public void listsTheEnrolmentsWithTheirOrderStateAndOpensOne() throws Exception {
-		String user_id = TestServer.register(server, context, "13800000031");
+		String user_id = server.loggedIn("13800000031");
 		WebService ws = WebService.getInstance();
 		String order_id = ws.addActivityEnroll(user_id, "1", "11", "111", null, "李四", "11010519491231002X", "1", "王五",
 				"13900000000").getData().getOrder_id();
@@ -55,7 +44,7 @@ public class MyApplyActivityTest {
 				.setup().get();
 		XListView listview = (XListView) list.findViewById(R.id.listview_myapply);
 		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
-		TestServer.waitFor(() -> rows.getCount() == 2);
+		ServerRule.waitFor(() -> rows.getCount() == 2);
 		// newest first: the free one is paid already, the other waits for payment
 		View free = rows.getView(0, null, listview);
 		assertEquals("冬泳邀请赛", text(free, R.id.tv_activity_name));
@@ -71,8 +60,8 @@ public class MyApplyActivityTest {
 		Activity detail = Robolectric.buildActivity(MyApplyDetailActivity.class, intent).setup().get();
 		View content = detail.findViewById(android.R.id.content);
 		assertEquals(order_id, text(content, R.id.tv_order_id));
-		assertEquals("城市半程马拉松", text(content, R.id.tv_activity_name));
-		assertEquals("￥80.00", text(content, R.id.tv_enroll_price));
+		assertEquals("城市半程马拉松", text(content, R.id.tv_competition_name));
+		assertEquals("80.00", text(content, R.id.tv_order_total));
 		assertEquals("未支付", text(content, R.id.tv_order_status));
 	}
 }
