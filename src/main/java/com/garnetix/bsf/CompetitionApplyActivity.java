@@ -88,6 +88,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 		et_batch2 = (EditText) findViewById(R.id.et_batch2);
 		et_batch3 = (EditText) findViewById(R.id.et_batch3);
 		et_apply_type.setOnClickListener(this);
+		findViewById(R.id.tv_select).setOnClickListener(this);
 		et_batch1.setOnClickListener(this);
 		et_batch2.setOnClickListener(this);
 		et_batch3.setOnClickListener(this);
@@ -269,6 +270,7 @@ public class CompetitionApplyActivity extends BaseAct implements View.OnClickLis
 			intent.putExtra("SIGN", "MIANZE");
 			startActivity(intent);
 			break;
+		case R.id.tv_select:
 		case R.id.et_apply_type: {
 			final List<EnrollType> types = parameter.getEnroll_type_list();
 			String[] names = new String[types.size()];
