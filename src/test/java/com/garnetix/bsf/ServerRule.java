@@ -2,27 +2,39 @@ package com.garnetix.bsf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garnetix.bsf.entity.User;
+import com.garnetix.bsf.pedometer.StepService;
 import com.garnetix.bsf.stubs.server.BsfServer;
 import com.garnetix.bsf.utils.SPFUtil;
 import com.garnetix.bsf.webService.WebService;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Tests' support: the server replacement on a free port of 127.0.0.1 around each test, and users on it. */
+/**
+ * Tests' support: the server replacement on a free port of 127.0.0.1 around each test, users on it,
+ * and the step service bound as Android binds it (Robolectric hands out no binder by itself).
+ */
 public class ServerRule extends ExternalResource {
 	public BsfServer server;
+	public StepService stepService;
 
 	@Override
 	protected void before() throws Exception {
 		server = new BsfServer(0);
 		System.setProperty("bsf.server", server.url());
+		Context app = RuntimeEnvironment.getApplication();
+		stepService = Robolectric.buildService(StepService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app, StepService.class), stepService.onBind(new Intent(app, StepService.class)));
 	}
 
 	@Override
