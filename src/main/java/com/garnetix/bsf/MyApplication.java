@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager.NameNotFoundException;
 
+import com.garnetix.bsf.entity.Version;
+import com.garnetix.bsf.webService.WebService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -37,6 +39,16 @@ public class MyApplication extends Application {
 			e.printStackTrace();
 		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 服务器上的版本号，供 MainActivity.checkVersion 比较
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Version version = WebService.getInstance().queryVersion();
+				if (version != null) {
+					serverVersion = version.getVersion_code();
+				}
+			}
+		}).start();
 	}
 
 	public void addActivity(Activity activity) {
