@@ -118,7 +118,7 @@ public class MembershipFeeActivity extends BaseAct implements View.OnClickListen
 					tv_name.setText(data.getAssociation_name());
 					tv_time_start.setText(data.getStarte_time());
 					tv_time_end.setText(data.getEnd_time());
-					tv_cost_total.setText("￥" + data.getCost_total());
+					tv_cost_total.setText(data.getCost_total());
 					tv_dues_type.setText(data.getDues_type());
 					ImageLoader.getInstance().displayImage(
 							"http://static.federation.example/ImagesUpload/upload" + data.getFirst_pic(), iv_pic);

@@ -7,84 +7,91 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.garnetix.bsf.entity.AssociationCost;
 import com.garnetix.bsf.entity.Pay;
-import com.garnetix.bsf.stubs.server.BsfServer;
-import com.garnetix.bsf.webService.WebService;
+import com.garnetix.bsf.ui.XListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembershipFeeActivityTest {
-	private BsfServer server;
-	private String user_id;
+	@Rule
+	public ServerRule rule = new ServerRule();
 
 	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		user_id = TestServer.register(server, MyApplication.getInstance(), "13900000001");
+	public void setUp() {
+		rule.loggedIn("13900000001");
 	}
 
 	@After
 	public void tearDown() {
 		PayTask.answerPaid(false);
-		TestServer.stop(server);
 	}
 
-	/** The screen for an unpaid fee, as AssociationCostActivity's pay button opens it. */
+	/** The fee screen as the pay button of the association's first (unpaid) fee opens it. */
 	private MembershipFeeActivity open(String association_id) throws Exception {
-		AssociationCost.Cost cost = WebService.getInstance()
-				.queryAssociationCostList(user_id, association_id, "0", "1", "10").getCost_list().get(0);
-		assertEquals("0", cost.getCost_status());
-		Intent intent = new Intent(MyApplication.getInstance(), MembershipFeeActivity.class);
-		intent.putExtra("COSTID", cost.getCost_id());
+		Intent intent = new Intent(MyApplication.getInstance(), AssociationCostActivity.class);
 		intent.putExtra("ASSOCIATIONID", association_id);
-		MembershipFeeActivity activity = Robolectric.buildActivity(MembershipFeeActivity.class, intent).setup().get();
-		TestServer.waitFor(() -> activity.findViewById(R.id.tv_pay).isEnabled());
+		AssociationCostActivity costs = Robolectric.buildActivity(AssociationCostActivity.class, intent).setup().get();
+		XListView list = (XListView) costs.findViewById(R.id.listView_cost);
+		ServerRule.waitFor(() -> list.getAdapter() != null);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		rows.getView(0, null, list).findViewById(R.id.tv_pay).performClick();
+		MembershipFeeActivity activity = Robolectric
+				.buildActivity(MembershipFeeActivity.class, shadowOf(costs).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> activity.findViewById(R.id.tv_pay).isEnabled());
 		return activity;
 	}
 
-	private static String text(MembershipFeeActivity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Pays and opens the result screen it leads to. */
+	private static Activity pay(MembershipFeeActivity activity, Class<? extends Activity> result) throws Exception {
+		activity.findViewById(R.id.tv_pay).performClick();
+		ServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(result.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(result, intent).setup().get();
 	}
 
 	@Test
 	public void unpaidThenPaid() throws Exception {
 		MembershipFeeActivity activity = open("1");
 		assertEquals("体育总会", text(activity, R.id.tv_name));
-		assertEquals("￥100.00", text(activity, R.id.tv_cost_total));
+		assertEquals("100.00", text(activity, R.id.tv_cost_total));
 		assertEquals("年费", text(activity, R.id.tv_dues_type));
 
 		// the payment stand-in answers unpaid
-		activity.findViewById(R.id.tv_pay).performClick();
-		TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent failure = shadowOf(activity).getNextStartedActivity();
-		assertEquals(PayResultFailureMembershipActivity.class.getName(), failure.getComponent().getClassName());
-		Pay pay = (Pay) failure.getSerializableExtra("PAY");
-		assertEquals("100.00", pay.getData().getOrder_total());
-		assertEquals("体育总会", failure.getStringExtra("NAME"));
-		assertEquals("2026-01-01", failure.getStringExtra("TIMESTART"));
-		assertEquals("2026-12-31", failure.getStringExtra("TIMEEND"));
-		assertEquals("年费", failure.getStringExtra("TYPE"));
+		Activity failure = pay(activity, PayResultFailureMembershipActivity.class);
+		assertEquals("体育总会", text(failure, R.id.tv_order_name));
+		assertEquals("2026-01-01", text(failure, R.id.tv_time_start));
+		assertEquals("2026-12-31", text(failure, R.id.tv_time_end));
+		assertEquals("年费", text(failure, R.id.tv_type));
+		assertEquals("￥100.00", text(failure, R.id.tv_order_total));
+		Pay order = (Pay) failure.getIntent().getSerializableExtra("PAY");
 
-		// paying again uses the same order
+		// paying again pays the same order
 		PayTask.answerPaid(true);
-		activity.findViewById(R.id.tv_pay).performClick();
-		TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent success = shadowOf(activity).getNextStartedActivity();
-		assertEquals(PayResultSuccessMembershipActivity.class.getName(), success.getComponent().getClassName());
-		assertEquals(pay.getData().getOrder_id(), ((Pay) success.getSerializableExtra("PAY")).getData().getOrder_id());
+		Activity success = pay(activity, PayResultSuccessMembershipActivity.class);
+		assertEquals("￥100.00", text(success, R.id.tv_order_total));
+		assertEquals(order.getData().getOrder_id(),
+				((Pay) success.getIntent().getSerializableExtra("PAY")).getData().getOrder_id());
 
-		// the result screens close the pay flow
-		MyApplication.getInstance().exitPay();
+		// the result screen's home closes the pay flow
+		success.findViewById(R.id.tv_home_page).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -93,7 +100,7 @@ public class MembershipFeeActivityTest {
 		// 田径协会's fees are for its members only
 		MembershipFeeActivity activity = open("2");
 		activity.findViewById(R.id.tv_pay).performClick();
-		TestServer.waitFor(() -> "请先加入田径协会".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> "请先加入田径协会".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -10,8 +10,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,13 @@ import com.garnetix.bsf.stubs.server.BsfServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
-	private static BsfServer server;
+	/** started before the app, so that its version call at start reaches it */
+	@ClassRule
+	public static ServerRule rule = new ServerRule();
 
 	@BeforeClass
-	public static void start() throws Exception {
-		// before the app starts, so that its version call reaches this server
-		server = TestServer.start();
+	public static void noVersionYet() {
 		MyApplication.serverVersion = null;
-	}
-
-	@AfterClass
-	public static void stop() {
-		TestServer.stop(server);
 	}
 
 	/** UpdateService started with the intent MainActivity.checkVersion builds, run until it stops itself. */
@@ -49,7 +44,7 @@ public class UpdateServiceTest {
 		Intent intent = new Intent(app, UpdateService.class);
 		intent.putExtra("app_name", app.getResources().getString(R.string.app_name));
 		UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1).get();
-		TestServer.waitFor(() -> shadowOf(service).isStoppedBySelf());
+		ServerRule.waitFor(() -> shadowOf(service).isStoppedBySelf());
 		return service;
 	}
 
@@ -63,7 +58,7 @@ public class UpdateServiceTest {
 
 	@Test
 	public void downloadsTheServersVersionAndHandsItToTheInstaller() throws Exception {
-		TestServer.waitFor(() -> "2".equals(MyApplication.serverVersion));
+		ServerRule.waitFor(() -> "2".equals(MyApplication.serverVersion));
 		update();
 
 		View view = notificationView();
@@ -87,7 +82,7 @@ public class UpdateServiceTest {
 		try {
 			update();
 		} finally {
-			System.setProperty("bsf.server", server.url());
+			System.setProperty("bsf.server", rule.server.url());
 		}
 		assertEquals("体育总会 下载失败",
 				((TextView) notificationView().findViewById(R.id.notificationTitle)).getText().toString());
