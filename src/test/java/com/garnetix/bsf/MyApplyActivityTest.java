@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -39,8 +40,13 @@ public class MyApplyActivityTest {
 				"13900000000").getData().getOrder_id();
 		ws.addActivityEnroll(user_id, "2", "21", null, null, "李四", "11010519491231002X", "1", null, null);
 
-		// as PersonalCenterFragment's tv_myapply starts it
-		Activity list = Robolectric.buildActivity(MyApplyActivity.class, new Intent(context, MyApplyActivity.class))
+		// the personal centre's tv_myapply opens the list
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PersonalCenterFragment centre = new PersonalCenterFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		centre.getView().findViewById(R.id.tv_myapply).performClick();
+		Activity list = Robolectric.buildActivity(MyApplyActivity.class, shadowOf(host).getNextStartedActivity())
 				.setup().get();
 		XListView listview = (XListView) list.findViewById(R.id.listview_myapply);
 		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
