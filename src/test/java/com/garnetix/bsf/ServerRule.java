@@ -14,6 +14,8 @@ import com.garnetix.bsf.utils.SPFUtil;
 import com.garnetix.bsf.webService.WebService;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,11 +28,25 @@ import java.util.concurrent.Callable;
 public class ServerRule extends ExternalResource {
 	public BsfServer server;
 	public StepService stepService;
+	private boolean aroundTest;
 
+	@Override
+	public Statement apply(Statement base, Description description) {
+		aroundTest = description.isTest();
+		return super.apply(base, description);
+	}
+
+	/** As a @ClassRule it starts before the app (whose version call at start then reaches it); binds nothing. */
 	@Override
 	protected void before() throws Exception {
 		server = new BsfServer(0);
 		System.setProperty("bsf.server", server.url());
+		if (aroundTest) {
+			bindStepService();
+		}
+	}
+
+	public void bindStepService() {
 		Context app = RuntimeEnvironment.getApplication();
 		stepService = Robolectric.buildService(StepService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
