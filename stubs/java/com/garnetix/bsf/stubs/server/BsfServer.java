@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -90,9 +91,24 @@ public class BsfServer implements HttpHandler {
 		try (Reader in = new FileReader(new File(DATA), StandardCharsets.UTF_8)) {
 			data = gson.fromJson(in, Map.class);
 		}
+		shift(data, ChronoUnit.DAYS.between(LocalDate.parse((String) data.get("dates_as_of")), LocalDate.now()));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this);
 		http.start();
+	}
+
+	/** The data file's dates are as of its dates_as_of: they move with today, so its windows stay open or closed. */
+	@SuppressWarnings("unchecked")
+	private static Object shift(Object value, long days) {
+		if (value instanceof Map) {
+			((Map<String, Object>) value).replaceAll((k, v) -> shift(v, days));
+		} else if (value instanceof List) {
+			((List<Object>) value).replaceAll(v -> shift(v, days));
+		} else if (value instanceof String && ((String) value).matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+			String date = (String) value;
+			return LocalDate.parse(date.substring(0, 10)).plusDays(days) + date.substring(10);
+		}
+		return value;
 	}
 
 	public static void main(String[] args) throws IOException {
