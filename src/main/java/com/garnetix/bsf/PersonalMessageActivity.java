@@ -297,17 +297,18 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 				}
 				if (mUserInfo.getData().getDistrict_name() != null
 						&& !"".equals(mUserInfo.getData().getDistrict_name())) {
-					// When the province and city names match, the city name is shown only once,
-					// but text still keeps all three names and ids.
+					// text keeps all three names and ids, so a save without a new pick keeps the
+					// address. When the province and city names match, the city name is shown
+					// only once.
+					text = new String[2];
+					text[0] = mUserInfo.getData().getProvince_name() + ","
+							+ mUserInfo.getData().getCity_name() + ","
+							+ mUserInfo.getData().getDistrict_name();
+					text[1] = mUserInfo.getData().getProvince() + ","
+							+ mUserInfo.getData().getCity() + ","
+							+ mUserInfo.getData().getDistrict_id();
 					if (mUserInfo.getData().getProvince_name()
 							.equals(mUserInfo.getData().getCity_name())) {
-						text = new String[2];
-						text[0] = mUserInfo.getData().getProvince_name() + ","
-								+ mUserInfo.getData().getCity_name() + ","
-								+ mUserInfo.getData().getDistrict_name();
-						text[1] = mUserInfo.getData().getProvince() + ","
-								+ mUserInfo.getData().getCity() + ","
-								+ mUserInfo.getData().getDistrict_id();
 						tv_address.setText(mUserInfo.getData()
 								.getProvince_name()
 								+ ","

@@ -140,6 +140,17 @@ public class BsfServer implements HttpHandler {
 		return last == null ? null : last[0];
 	}
 
+	/** The feedback texts a user sent, oldest first. */
+	public synchronized List<String> feedback(String user_id) {
+		List<String> texts = new ArrayList<>();
+		for (String[] f : feedback) {
+			if (f[0].equals(user_id)) {
+				texts.add(f[1]);
+			}
+		}
+		return texts;
+	}
+
 	/** The federation's review of an application to join: "2" accepted, "3" refused. */
 	public synchronized void audit(String user_id, String association_id, boolean pass, String description) {
 		User u = byId.get(user_id);
