@@ -16,17 +16,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garnetix.bsf.stubs.server.BsfServer;
 
+/** The version update: MyApplication asks the server's version at start, MainActivity offers it, UpdateService gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 	/** started before the app, so that its version call at start reaches it */
@@ -38,11 +45,8 @@ public class UpdateServiceTest {
 		MyApplication.serverVersion = null;
 	}
 
-	/** UpdateService started with the intent MainActivity.checkVersion builds, run until it stops itself. */
-	private static UpdateService update() throws Exception {
-		MyApplication app = MyApplication.getInstance();
-		Intent intent = new Intent(app, UpdateService.class);
-		intent.putExtra("app_name", app.getResources().getString(R.string.app_name));
+	/** UpdateService started with this intent, run until it stops itself. */
+	private static UpdateService update(Intent intent) throws Exception {
 		UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1).get();
 		ServerRule.waitFor(() -> shadowOf(service).isStoppedBySelf());
 		return service;
@@ -56,17 +60,35 @@ public class UpdateServiceTest {
 		return notification.contentView.apply(app, null);
 	}
 
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	@Test
-	public void downloadsTheServersVersionAndHandsItToTheInstaller() throws Exception {
+	public void aHigherVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+		// the data file's version 2 is above the manifest's versionCode 1
+		MyApplication app = MyApplication.getInstance();
+		rule.bindStepService();
+		rule.loggedIn("13800000081");
 		ServerRule.waitFor(() -> "2".equals(MyApplication.serverVersion));
-		update();
+		Robolectric.buildActivity(GuidanceAcitity.class).setup();
+		ServerRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("软件升级", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent start = shadowOf(app).getNextStartedService();
+		while (!UpdateService.class.getName().equals(start.getComponent().getClassName())) {
+			start = shadowOf(app).getNextStartedService();
+		}
+		update(start);
 
 		View view = notificationView();
-		assertEquals("体育总会 下载完成", ((TextView) view.findViewById(R.id.notificationTitle)).getText().toString());
-		assertEquals("100%", ((TextView) view.findViewById(R.id.notificationPercent)).getText().toString());
+		assertEquals("体育总会 下载完成", text(view, R.id.notificationTitle));
+		assertEquals("100%", text(view, R.id.notificationPercent));
 		assertEquals(100, ((ProgressBar) view.findViewById(R.id.notificationProgress)).getProgress());
-
-		Intent install = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -75,17 +97,32 @@ public class UpdateServiceTest {
 	}
 
 	@Test
+	@LazyApplication(LazyLoad.ON)
+	public void anEqualVersionIsNotOffered() throws Exception {
+		rule.server.version("1");
+		try {
+			rule.loggedIn("13800000082"); // the app starts here and asks the version
+			rule.bindStepService();
+			ServerRule.waitFor(() -> "1".equals(MyApplication.serverVersion));
+		} finally {
+			rule.server.version("2");
+		}
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void noServerNoInstaller() throws Exception {
 		BsfServer gone = new BsfServer(0);
 		gone.stop();
 		System.setProperty("bsf.server", gone.url());
+		Intent intent = new Intent(MyApplication.getInstance(), UpdateService.class).putExtra("app_name", "体育总会");
 		try {
-			update();
+			update(intent);
 		} finally {
 			System.setProperty("bsf.server", rule.server.url());
 		}
-		assertEquals("体育总会 下载失败",
-				((TextView) notificationView().findViewById(R.id.notificationTitle)).getText().toString());
+		assertEquals("体育总会 下载失败", text(notificationView(), R.id.notificationTitle));
 		assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
 	}
 }

@@ -159,6 +159,11 @@ public class BsfServer implements HttpHandler {
 		}
 	}
 
+	/** Publishes another version of the app (its version code). */
+	public synchronized void version(String version_code) {
+		((Map<String, Object>) data.get("version")).put("version_code", version_code);
+	}
+
 	@Override
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		int status = 200;
@@ -312,9 +317,11 @@ public class BsfServer implements HttpHandler {
 		case "queryActivityByPageList": {
 			u = user(p);
 			String aid = p.getOrDefault("association_id", "");
+			// the federation's competitions are those of all its associations
+			boolean all = aid.isEmpty() || "0".equals(association(aid).get("association_type"));
 			List<Object> list = new ArrayList<>();
 			for (Map<String, Object> a : list("activities")) {
-				if (aid.isEmpty() || aid.equals(a.get("association_id"))) {
+				if (all || aid.equals(a.get("association_id"))) {
 					list.add(activity(a, u));
 				}
 			}
