@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garnetix.bsf.entity.Competition;
+import com.garnetix.bsf.entity.MyApply;
 import com.garnetix.bsf.entity.Pay;
 import com.garnetix.bsf.utils.SPFUtil;
 import com.garnetix.bsf.webService.WebService;
@@ -120,6 +121,10 @@ public class CompetitionApplyActivityTest {
 				.get();
 		assertEquals("报名成功", text(success, R.id.tv_title));
 		assertEquals(View.GONE, success.findViewById(R.id.ll_pay).getVisibility());
+		// home closes the screens of the enrolment
+		success.findViewById(R.id.tv_home_page).performClick();
+		assertTrue(success.isFinishing() && form.isFinishing() && detail.isFinishing());
+		assertEquals("1", enrolment().getOrder_status());
 	}
 
 	@Test
@@ -156,6 +161,40 @@ public class CompetitionApplyActivityTest {
 				.get();
 		assertEquals(View.VISIBLE, failure.findViewById(R.id.ll_pay).getVisibility());
 		assertTrue(text(failure, R.id.tv_order_total).contains("80.00"));
+		failure.findViewById(R.id.tv_home_page).performClick();
+		assertTrue(failure.isFinishing() && form.isFinishing());
+		// the server keeps the enrolment, unpaid
+		assertEquals("城市半程马拉松", enrolment().getActivity_name());
+		assertEquals("0", enrolment().getOrder_status());
+	}
+
+	@Test
+	public void aRefusedOrFailedSubmissionShowsWhy() throws Exception {
+		CompetitionApplyActivity form = form("2");
+		type(form, R.id.et_id, "11010519491231002X");
+		form.findViewById(R.id.cb_state).performClick();
+		// meanwhile another user takes the last place
+		WebService.getInstance().addActivityEnroll(server.register("13800000022", "pw123456"), "2", "21", null, null,
+				"李四", "11010519491231002X", "1", null, null);
+		assertNull(submit(form));
+		ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("报名人数已满", alert());
+		server.server.stop();
+		submit(form);
+		ServerRule.waitFor(() -> !"报名人数已满".equals(alert()));
+		assertEquals(context.getString(R.string.default_error), alert());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	private static String alert() {
+		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content)).getText()
+				.toString();
+	}
+
+	/** The user's latest enrolment as the server keeps it. */
+	private MyApply.Enroll enrolment() {
+		return WebService.getInstance().queryActivityEnrollList(SPFUtil.getUser_id(context), "1", "20").getEnroll_list()
+				.get(0);
 	}
 
 	@Test

@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -32,6 +32,17 @@ public class MyApplyActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	/** The personal centre's tv_myapply, in the main screen's personal tab, opens the list. */
+	private static Activity myApply() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv_my_sport).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.tv_myapply).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyApplyActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(MyApplyActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void listsTheEnrolmentsWithTheirOrderStateAndOpensOne() throws Exception {
 		String user_id = server.loggedIn("13800000031");
@@ -40,14 +51,7 @@ public class MyApplyActivityTest {
 				"13900000000").getData().getOrder_id();
 		ws.addActivityEnroll(user_id, "2", "21", null, null, "李四", "11010519491231002X", "1", null, null);
 
-		// the personal centre's tv_myapply opens the list
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PersonalCenterFragment centre = new PersonalCenterFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		centre.getView().findViewById(R.id.tv_myapply).performClick();
-		Activity list = Robolectric.buildActivity(MyApplyActivity.class, shadowOf(host).getNextStartedActivity())
-				.setup().get();
+		Activity list = myApply();
 		XListView listview = (XListView) list.findViewById(R.id.listview_myapply);
 		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
 		ServerRule.waitFor(() -> rows.getCount() == 2);
@@ -69,5 +73,13 @@ public class MyApplyActivityTest {
 		assertEquals("城市半程马拉松", text(content, R.id.tv_competition_name));
 		assertEquals("80.00", text(content, R.id.tv_order_total));
 		assertEquals("未支付", text(content, R.id.tv_order_status));
+	}
+
+	@Test
+	public void noEnrolmentsShowTheEmptyNote() throws Exception {
+		server.loggedIn("13800000032");
+		Activity list = myApply();
+		ServerRule.waitFor(() -> list.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.findViewById(R.id.listview_myapply).getVisibility());
 	}
 }
