@@ -27,6 +27,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -68,9 +69,9 @@ public class BsfServer implements HttpHandler {
 		List<String[]> messages = new ArrayList<>(); // {id, content, date, read "0"/"1"}
 	}
 
-	/** One line of a ranking: a user's runs in a time range. */
+	/** One line of a ranking: the runs of a user, or of those with the same result (who ran together), in a time range. */
 	static class Row {
-		User user;
+		List<User> users = new ArrayList<>();
 		double km;
 		long seconds;
 	}
@@ -676,7 +677,7 @@ public class BsfServer implements HttpHandler {
 	/** A user's runs that start within a period (or the event). */
 	static Row row(User u, Map<String, Object> period) {
 		Row row = new Row();
-		row.user = u;
+		row.users.add(u);
 		for (String[] r : u.runs) {
 			if (in(r[0], period)) {
 				row.km += Double.parseDouble(r[4]);
@@ -702,12 +703,21 @@ public class BsfServer implements HttpHandler {
 		Comparator<Row> time = Comparator.comparingLong(r -> r.seconds);
 		Comparator<Row> km = Comparator.comparingDouble(r -> r.km);
 		rows.sort((byTime ? time.thenComparing(km) : km.thenComparing(time)).reversed());
-		return rows;
+		List<Row> lines = new ArrayList<>(); // the same result shares one line and rank
+		for (Row row : rows) {
+			Row last = lines.isEmpty() ? null : lines.get(lines.size() - 1);
+			if (last != null && last.seconds == row.seconds && Arrays.equals(distance(last.km), distance(row.km))) {
+				last.users.addAll(row.users);
+			} else {
+				lines.add(row);
+			}
+		}
+		return lines;
 	}
 
 	private int indexOf(List<Row> rows, User u) {
 		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).user == u) {
+			if (rows.get(i).users.contains(u)) {
 				return i;
 			}
 		}
@@ -739,9 +749,9 @@ public class BsfServer implements HttpHandler {
 		List<Object> list = new ArrayList<>();
 		for (int i = 0; i < rows.size(); i++) {
 			Row r = rows.get(i);
-			list.add(map("ranking", String.valueOf(i + 1), "user_name", name(r.user), "distance",
+			list.add(map("ranking", String.valueOf(i + 1), "user_name", names(r), "distance",
 					String.join("", distance(r.km)), "total_time", time(r.seconds), "channel_url", "",
-					"head_portrait_list", heads(r.user)));
+					"head_portrait_list", heads(r)));
 		}
 		int i = indexOf(rows, u);
 		Row me = i >= 0 ? rows.get(i) : row(u, period);
@@ -749,7 +759,7 @@ public class BsfServer implements HttpHandler {
 		Row before = i > 0 ? rows.get(i - 1) : me;
 		return ok("ranking", String.valueOf(i + 1), "user_name", name(u), "distance", String.join("", distance(me.km)),
 				"before_distance", byTime ? time(before.seconds - me.seconds) : String.join("", distance(before.km - me.km)),
-				"head_portrait_list", heads(u), "ranking_list", page(list, p));
+				"head_portrait_list", heads(me), "ranking_list", page(list, p));
 	}
 
 	private Object userRanking(User u) {
@@ -760,6 +770,7 @@ public class BsfServer implements HttpHandler {
 		Row me = i >= 0 ? rows.get(i) : row(u, period);
 		i = i >= 0 ? i : rows.size();
 		Row before = i > 0 ? rows.get(i - 1) : me;
+		int runners = rows.stream().mapToInt(r -> r.users.size()).sum();
 		// a run too long ("1") or too fast ("2") in this period
 		String over = "0";
 		for (String[] r : u.runs) {
@@ -773,10 +784,10 @@ public class BsfServer implements HttpHandler {
 		Map<String, Object> d = map("events_id", event.get("events_id"), "is_start",
 				now().compareTo((String) event.get("end_time")) > 0 ? "1" : "0", "end_date", period.get("end_time"),
 				"ranking", String.valueOf(i + 1), "match_result", String.join("", distance(me.km)), "total_enroll_num",
-				String.valueOf(rows.size()), "total_time", time(me.seconds), "distance", distance(me.km)[0], "unit",
+				String.valueOf(runners), "total_time", time(me.seconds), "distance", distance(me.km)[0], "unit",
 				distance(me.km)[1], "before_distance", distance(before.km - me.km)[0], "before_distance_unit",
 				distance(before.km - me.km)[1], "coordinate", coordinate(me.km), "is_over_step", over, "user_list",
-				heads(u));
+				heads(me));
 		for (String k : new String[] { "enroll_url", "guess_url", "rule_url", "index_url", "share_url" }) {
 			d.put(k, event.get(k));
 		}
@@ -785,7 +796,7 @@ public class BsfServer implements HttpHandler {
 	}
 
 	private Map<String, Object> rankUser(Row r, int ranking) {
-		return map("ranking", String.valueOf(ranking), "coordinate", coordinate(r.km), "user_list", heads(r.user));
+		return map("ranking", String.valueOf(ranking), "coordinate", coordinate(r.km), "user_list", heads(r));
 	}
 
 	/** The place on the 45-slot track. */
@@ -794,8 +805,21 @@ public class BsfServer implements HttpHandler {
 		return String.valueOf(1 + (int) Math.min(44, km / track * 44));
 	}
 
-	private static List<Object> heads(User u) {
-		return List.of(map("head_portrait", u.info.getOrDefault("head_portrait", "")));
+	/** The heads of a line: up to three. */
+	private static List<Object> heads(Row r) {
+		List<Object> heads = new ArrayList<>();
+		for (User u : r.users.subList(0, Math.min(3, r.users.size()))) {
+			heads.add(map("head_portrait", u.info.getOrDefault("head_portrait", "")));
+		}
+		return heads;
+	}
+
+	private static String names(Row r) {
+		List<String> names = new ArrayList<>();
+		for (User u : r.users) {
+			names.add(name(u));
+		}
+		return String.join("、", names);
 	}
 
 	/** Kilometres as {number, unit}: metres below one kilometre. */

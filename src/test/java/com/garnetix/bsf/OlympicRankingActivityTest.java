@@ -1,0 +1,144 @@
+package com.garnetix.bsf;
+
+import static com.garnetix.bsf.OlympicWinterFragmentTest.run;
+import static com.garnetix.bsf.OlympicWinterFragmentTest.text;
+import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.garnetix.bsf.entity.Ranking;
+import com.garnetix.bsf.wheel.WheelView;
+import com.pickerview.PeriodPopupWindow;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Rankings of the Olympic winter runs by time and by distance, their periods, and sharing one. */
+@RunWith(RobolectricTestRunner.class)
+public class OlympicRankingActivityTest {
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	/** The ranking screen as the Olympic winter tab's tv_ranking opens it. */
+	private OlympicRankingActivity fromTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv_olympic_winter).performClick();
+		ServerRule.waitFor(() -> text(main, R.id.tv_ranking).length() > 0);
+		main.findViewById(R.id.tv_ranking).performClick();
+		OlympicRankingActivity ranking = Robolectric
+				.buildActivity(OlympicRankingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> text(ranking, R.id.tv_myRanking).length() > 0);
+		return ranking;
+	}
+
+	private static ListAdapter rows(android.app.Activity activity) {
+		return ((HeaderViewListAdapter) ((android.widget.ListView) activity.findViewById(R.id.listview_ranking))
+				.getAdapter()).getWrappedAdapter();
+	}
+
+	private static Ranking.RankingList row(android.app.Activity activity, int i) {
+		return (Ranking.RankingList) rows(activity).getItem(i);
+	}
+
+	/** Picks a period on the wheel and submits it. */
+	private static void pick(PeriodPopupWindow pw, int position) {
+		((WheelView) pw.getContentView().findViewById(R.id.options1)).setSelection(position);
+		pw.getContentView().findViewById(R.id.btnSubmit).performClick();
+	}
+
+	@Test
+	public void ranksByTimeAndDistancePagedPerPeriodAndPast() throws Exception {
+		// twenty runners: the further, the quicker; me 10.5 km in 61 minutes, and 3 km in the last period
+		for (int i = 1; i <= 20; i++) {
+			run(rule.register(String.valueOf(13800000300L + i), "pw123456"), 0, 100 - 4 * i, i + ".0");
+		}
+		String me = rule.loggedIn("13800000399");
+		run(me, 0, 61, "10.5");
+		run(me, 20, 20, "3.0"); // the data's last period ended 16 days before today
+
+		OlympicRankingActivity ranking = fromTab();
+		assertEquals("本期排名", text(ranking, R.id.tv_title));
+		assertEquals("10", text(ranking, R.id.tv_myRanking));
+		assertEquals("距离前一名还有3分钟", text(ranking, R.id.tv_kilometre));
+		assertEquals(20, rows(ranking).getCount());
+		assertEquals("1小时36分", row(ranking, 0).getTotal_time());
+		ranking.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
+		ServerRule.waitFor(() -> rows(ranking).getCount() == 21);
+		assertEquals("20.00公里", row(ranking, 20).getDistance());
+
+		ranking.findViewById(R.id.tv_total).performClick();
+		ServerRule.waitFor(() -> rows(ranking).getCount() == 20);
+		assertEquals("20.00公里", row(ranking, 0).getDistance());
+		assertEquals("小张", row(ranking, 10).getUser_name());
+
+		run(me, 0, 120, "12.0");
+		ranking.onRefresh(); // the list's pull down
+		ServerRule.waitFor(() -> "小张".equals(row(ranking, 0).getUser_name()));
+		assertEquals("22.50公里", row(ranking, 0).getDistance());
+
+		ranking.findViewById(R.id.tv_title).performClick();
+		assertTrue(ranking.pw.isShowing());
+		pick(ranking.pw, 1);
+		assertEquals("第1期排名", text(ranking, R.id.tv_title));
+		ServerRule.waitFor(() -> rows(ranking).getCount() == 1);
+		assertEquals("3.00公里", row(ranking, 0).getDistance());
+		ranking.findViewById(R.id.tv_title).performClick();
+		pick(ranking.pw, 0);
+		assertEquals("总排名", text(ranking, R.id.tv_title));
+		ServerRule.waitFor(() -> rows(ranking).getCount() == 20);
+		assertEquals("25.50公里", row(ranking, 0).getDistance());
+
+		// past rankings: the whole event by time first, then the picked period
+		ranking.findViewById(R.id.tv_period).performClick();
+		OlympicPastRankingActivity past = Robolectric
+				.buildActivity(OlympicPastRankingActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> rows(past).getCount() == 20 && "小张".equals(row(past, 0).getUser_name()));
+		assertEquals("1", text(past, R.id.tv_myRanking));
+		assertEquals("您当前为第一名", text(past, R.id.tv_kilometre));
+		past.findViewById(R.id.tv_title).performClick();
+		pick(past.pw, 1);
+		ServerRule.waitFor(() -> rows(past).getCount() == 1);
+		assertEquals("20分钟", row(past, 0).getTotal_time());
+	}
+
+	@Test
+	public void sharesMyRankingWithTheHeadsOfThoseWhoRanWithMe() throws Exception {
+		OlympicWinterFragmentTest.sixRunners(rule);
+		OlympicRankingActivity ranking = fromTab();
+		ranking.findViewById(R.id.tv_share).performClick();
+		OlympicShareActivity share = Robolectric
+				.buildActivity(OlympicShareActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+		assertEquals("小张", text(share, R.id.tv_name));
+		assertEquals("3名", text(share, R.id.tv_ranking));
+		assertEquals("40分钟", text(share, R.id.tv_total_time));
+		assertEquals("6.00公里", text(share, R.id.tv_distance));
+		assertEquals("6人", text(share, R.id.tv_total_person));
+		assertEquals(View.VISIBLE, visibility(share, R.id.rl_headimage_three));
+
+		share.findViewById(R.id.iv_wechat).performClick();
+		assertEquals("WechatMoments", ShareSDK.lastPlatform);
+		assertTrue(new File((String) ShareSDK.lastShare.params.get("imagePath")).length() > 0);
+		assertEquals(View.VISIBLE, visibility(share, R.id.iv_wechat));
+
+		// without Weibo's client the card is not shared there
+		share.findViewById(R.id.iv_sina).performClick();
+		assertEquals("您尚未安装新浪微博客户端", ShadowToast.getTextOfLatestToast());
+		assertEquals("WechatMoments", ShareSDK.lastPlatform);
+		share.findViewById(R.id.iv_qq).performClick();
+		assertEquals("QQ", ShareSDK.lastPlatform);
+	}
+}
