@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +61,8 @@ public class PersonalCenterFragmentTest {
 				PersonalCenterFragment.class, CompetitionFragment.class };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			// the tab's loading dialog keeps the user on it until its data is in
+			waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(pages[i], ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getClass());
 			for (int j = 0; j < tabs.length; j++) {
 				String background = "bottom_" + names[j] + (i == j ? "_yellow" : "_white");
