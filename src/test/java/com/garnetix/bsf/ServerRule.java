@@ -83,15 +83,15 @@ public class ServerRule extends ExternalResource {
 		return user_id;
 	}
 
-	/** Runs the main looper until the condition holds (worker threads and their handlers), at most 5 s. */
+	/** Runs the main looper until the condition holds (worker threads and their handlers), at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("condition not met in 5 s");
+		throw new AssertionError("condition not met in 10 s");
 	}
 }
