@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -307,6 +308,24 @@ public class MySportMainFragment extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			return listFragment.get(position);
+		}
+
+		private Object primary;
+
+		/** support-v4 r7 的适配器不调用 setUserVisibleHint（新版在此调用）：翻到的页在翻页处理完、date 已更新后标为可见，过去的日子据此加载 */
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, final Object object) {
+			super.setPrimaryItem(container, position, object);
+			if (object != primary) {
+				primary = object;
+				container.post(new Runnable() {
+					public void run() {
+						if (object == primary) {
+							((Fragment) object).setUserVisibleHint(true);
+						}
+					}
+				});
+			}
 		}
 	}
 
