@@ -252,11 +252,12 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 					first=false;
 					}
 
-				// Selects the first item whose head character equals the touched letter. If none
-				// matches, the selection stays where it was.
+				// Selects the first item whose head character equals the touched letter; the header's
+				// two cells come first, so list index i is grid position i+2. If none matches, the
+				// selection stays where it was.
 				for(int i=0;i<internalTitleNew.length;i++)
 					if(s.compareTo(StringHelper.getHeadChar(internalTitleNew[i]))==0){
-					internalGrid.setSelection(i);
+					internalGrid.setSelection(i+2);
 					break;
 				}
 				tvShow.setVisibility(View.VISIBLE);

@@ -1,0 +1,145 @@
+package com.garnetix.bsf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnetix.bsf.ui.HeaderGridView;
+import com.garnetix.bsf.ui.MySideBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Associations: the tab's grid with its letter index, the federation page, search. */
+@RunWith(RobolectricTestRunner.class)
+public class AcademicianFragmentTest {
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+	}
+
+	/** MainActivity with the associations tab loaded. */
+	static HeaderGridView associationsTab(MainActivity main) throws Exception {
+		main.findViewById(R.id.tv_academician).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		HeaderGridView grid = (HeaderGridView) main.findViewById(R.id.gv);
+		ServerRule.waitFor(() -> grid.getAdapter() != null);
+		return grid;
+	}
+
+	private static String cell(HeaderGridView grid, int position) {
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		return ((TextView) cell.findViewById(R.id.tv_name)).getText().toString();
+	}
+
+	private static void touch(MySideBar bar, int action, String letter) {
+		float y = bar.getHeight() * (letter.charAt(0) - 'A' + 0.5f) / 26;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void fromTheStartTheGridItsIndexAndTheFederation() throws Exception {
+		rule.loggedIn("13900000101");
+		Robolectric.buildActivity(GuidanceAcitity.class).setup();
+		ServerRule.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		MainActivity main = open(MainActivity.class, next());
+		HeaderGridView grid = associationsTab(main);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the federation is the header, the associations follow in the server's order
+		assertEquals(7, grid.getCount());
+		assertEquals("田径协会", cell(grid, 2));
+		assertEquals("2人加入", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_num_person)).getText().toString());
+
+		// the header opens the federation, whose introduction is its own page
+		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
+		SportsFederationActivity federation = open(SportsFederationActivity.class, next());
+		federation.findViewById(R.id.tv_introduction).performClick();
+		Intent intro = next();
+		assertEquals("1", intro.getStringExtra("ASSOCIATIONID"));
+		AssociationRuleActivity page = open(AssociationRuleActivity.class, intro);
+		assertEquals("体总简介", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		ServerRule.waitFor(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+		assertEquals(true, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
+
+		// the index has the letters of the names; touching one sorts the grid by pinyin and selects
+		// the first association of that letter
+		MySideBar bar = (MySideBar) main.findViewById(R.id.z_myView);
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("L", "T", "Y", "Z")), bar.getFirstLetterSet());
+		touch(bar, MotionEvent.ACTION_DOWN, "Y");
+		String[] sorted = { "篮球协会", "田径协会", "游泳协会", "羽毛球协会", "自行车协会" };
+		for (int i = 0; i < sorted.length; i++) {
+			assertEquals(sorted[i], cell(grid, i + 2));
+		}
+		assertEquals("游泳协会", cell(grid, grid.getSelectedItemPosition()));
+		assertEquals("Y", ((TextView) main.findViewById(R.id.z_tvShowCity)).getText().toString());
+		touch(bar, MotionEvent.ACTION_MOVE, "Z");
+		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
+		touch(bar, MotionEvent.ACTION_MOVE, "A"); // no association: the selection stays
+		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
+
+		// a cell opens that association's home
+		grid.performItemClick(null, 3, 3);
+		Intent home = next();
+		assertEquals("2", home.getStringExtra("ASSOCIATIONID"));
+		assertEquals("田径协会", home.getStringExtra("NAME"));
+
+	}
+
+	@Test
+	public void searchByNameKeepsAndClearsTheHistory() throws Exception {
+		rule.loggedIn("13900000102");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		associationsTab(main);
+		main.findViewById(R.id.iv_search).performClick();
+		Intent searchIntent = next();
+		SearchActivity search = open(SearchActivity.class, searchIntent);
+		ListView empty = (ListView) search.findViewById(R.id.auto_listview);
+		assertNull(empty.getAdapter());
+
+		// "球" matches two names; the second suggestion is 篮球协会
+		AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.etCitySearch);
+		field.requestFocus();
+		field.setText("球");
+		assertEquals(View.INVISIBLE, empty.getVisibility());
+		ServerRule.waitFor(() -> search.adapter.getCount() == 2);
+		// a tap on the second suggestion (Robolectric's window is never visible, so no drop-down shows)
+		field.getOnItemClickListener().onItemClick(null, null, 1, 1);
+		Intent home = next();
+		assertEquals("5", home.getStringExtra("ASSOCIATIONID"));
+		assertEquals("篮球协会", home.getStringExtra("NAME"));
+
+		// opened again, the search shows it in its history, then a clear row
+		ListView history = (ListView) open(SearchActivity.class, searchIntent).findViewById(R.id.auto_listview);
+		assertEquals(2, history.getAdapter().getCount());
+		shadowOf(history).populateItems();
+		assertEquals("篮球协会", ((TextView) history.getChildAt(0).findViewById(R.id.auto_cityvip)).getText().toString());
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		assertEquals("5", next().getStringExtra("ASSOCIATIONID"));
+		history.performItemClick(history.getChildAt(1), 1, 0);
+		assertNull(history.getAdapter());
+		assertNull(open(SearchActivity.class, searchIntent).<ListView>findViewById(R.id.auto_listview).getAdapter());
+	}
+}
