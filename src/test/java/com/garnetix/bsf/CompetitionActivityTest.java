@@ -104,4 +104,57 @@ public class CompetitionActivityTest {
 		home.findViewById(R.id.tv_ruhui_huifei).performClick();
 		assertEquals(AssociationCostActivity.class.getName(), next().getComponent().getClassName());
 	}
+
+	private static String dialog() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
+	}
+
+	@Test
+	public void theFormChecksEachFieldAndTheServersAnswer() throws Exception {
+		rule.loggedIn("13900000202");
+		Intent intent = new Intent(MyApplication.getInstance(), ApplyJionWriteInformationActivity.class);
+		intent.putExtra("ASSOCIATIONID", "3");
+		ApplyJionWriteInformationActivity form = open(ApplyJionWriteInformationActivity.class, intent);
+		EditText name = (EditText) form.findViewById(R.id.et_real_name), phone = (EditText) form.findViewById(R.id.et_phone);
+		String[][] cases = { { "张", "13900000202", "11010519491231002X", "", "请您输入真实姓名(请您输入2~5个汉字)" },
+				{ "张三", "", "11010519491231002X", "", "手机号码不能为空" },
+				{ "张三", "1390000020", "11010519491231002X", "", "请您输入正确的手机号" },
+				{ "张三", "13900000202", "110105194912310021", "", "请您输入有效的18位身份证号码！" },
+				{ "张三", "13900000202", "11010519491231002X", "zhang@", "请您输入正确的邮箱地址" } };
+		for (String[] c : cases) {
+			name.setText(c[0]);
+			phone.setText(c[1]);
+			apply(form, c[2], c[3]);
+			assertEquals(c[4], text(form, R.id.tv_alert));
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		// the server out of reach: the default error
+		rule.server.stop();
+		apply(form, "11010519491231002X", "");
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(form.getString(R.string.default_error), dialog());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_success).getVisibility());
+	}
+
+	@Test
+	public void theRulesPageShowsTheAssociationsRulesOrNone() throws Exception {
+		rule.loggedIn("13900000203");
+		for (String association : new String[] { "2", "3" }) {
+			Intent intent = new Intent(MyApplication.getInstance(), ApplyJionWriteInformationActivity.class);
+			intent.putExtra("ASSOCIATIONID", association);
+			open(ApplyJionWriteInformationActivity.class, intent).findViewById(R.id.tv_rule).performClick();
+			AssociationRuleActivity rules = open(AssociationRuleActivity.class, next());
+			assertEquals("协会准则", text(rules, R.id.tv_title));
+			WebView page = (WebView) rules.findViewById(R.id.webview);
+			View none = rules.findViewById(R.id.ll_zanwu);
+			ServerRule.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null || none.getVisibility() == View.VISIBLE);
+			if (association.equals("2")) {
+				assertEquals("<p>会员应按时缴纳会费，参加训练时注意安全。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+			} else {
+				assertEquals(null, shadowOf(page).getLastLoadDataWithBaseURL());
+			}
+		}
+	}
 }

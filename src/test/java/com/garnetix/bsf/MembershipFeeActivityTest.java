@@ -1,12 +1,14 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
+import static com.garnetix.bsf.AcademicianFragmentTest.next;
+import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -24,83 +27,115 @@ import com.alipay.sdk.app.PayTask;
 import com.garnetix.bsf.entity.Pay;
 import com.garnetix.bsf.ui.XListView;
 
+/** Fees: the member's fees, paid and unpaid, and paying one through the payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipFeeActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
-
-	@Before
-	public void setUp() {
-		rule.loggedIn("13900000001");
-	}
 
 	@After
 	public void tearDown() {
 		PayTask.answerPaid(false);
 	}
 
-	/** The fee screen as the pay button of the association's first (unpaid) fee opens it. */
-	private MembershipFeeActivity open(String association_id) throws Exception {
-		Intent intent = new Intent(MyApplication.getInstance(), AssociationCostActivity.class);
-		intent.putExtra("ASSOCIATIONID", association_id);
-		AssociationCostActivity costs = Robolectric.buildActivity(AssociationCostActivity.class, intent).setup().get();
+	/** The fee list's rows once loaded. */
+	private static View[] rows(AssociationCostActivity costs) throws Exception {
 		XListView list = (XListView) costs.findViewById(R.id.listView_cost);
 		ServerRule.waitFor(() -> list.getAdapter() != null);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		rows.getView(0, null, list).findViewById(R.id.tv_pay).performClick();
-		MembershipFeeActivity activity = Robolectric
-				.buildActivity(MembershipFeeActivity.class, shadowOf(costs).getNextStartedActivity()).setup().get();
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View[] rows = new View[adapter.getCount()];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = adapter.getView(i, null, list);
+		}
+		return rows;
+	}
+
+	/** The fee screen as a row's pay button opens it, its fee loaded. */
+	private static MembershipFeeActivity payButton(View row) throws Exception {
+		row.findViewById(R.id.tv_pay).performClick();
+		MembershipFeeActivity activity = open(MembershipFeeActivity.class, next());
 		ServerRule.waitFor(() -> activity.findViewById(R.id.tv_pay).isEnabled());
 		return activity;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Pays and opens the result screen it leads to. */
 	private static Activity pay(MembershipFeeActivity activity, Class<? extends Activity> result) throws Exception {
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(result.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(result, intent).setup().get();
+		return open(result, next());
+	}
+
+	/** The federation's fee list, from the associations tab's header. */
+	private static AssociationCostActivity federationFees(MainActivity main) {
+		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
+		open(SportsFederationActivity.class, next()).findViewById(R.id.tv_cost).performClick();
+		return open(AssociationCostActivity.class, next());
 	}
 
 	@Test
-	public void unpaidThenPaid() throws Exception {
-		MembershipFeeActivity activity = open("1");
-		assertEquals("体育总会", text(activity, R.id.tv_name));
-		assertEquals("100.00", text(activity, R.id.tv_cost_total));
-		assertEquals("年费", text(activity, R.id.tv_dues_type));
+	public void payingTheFederationsFeeFromItsPage() throws Exception {
+		rule.loggedIn("13900000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		associationsTab(main);
+		AssociationCostActivity costs = federationFees(main);
+		View[] rows = rows(costs);
+		assertEquals(2, rows.length);
+		View fee = rows[0];
+		assertEquals("协会缴费", text(fee, R.id.tv_type));
+		assertEquals("体育总会", text(fee, R.id.tv_name));
+		assertEquals("未缴费", text(fee, R.id.tv_status));
+		assertEquals("100.00", text(fee, R.id.tv_cost));
+
+		MembershipFeeActivity activity = payButton(fee);
+		assertEquals("体育总会", text(activity.getWindow().getDecorView(), R.id.tv_name));
+		assertEquals("100.00", text(activity.getWindow().getDecorView(), R.id.tv_cost_total));
+		assertEquals("年费", text(activity.getWindow().getDecorView(), R.id.tv_dues_type));
 
 		// the payment stand-in answers unpaid
 		Activity failure = pay(activity, PayResultFailureMembershipActivity.class);
-		assertEquals("体育总会", text(failure, R.id.tv_order_name));
-		assertEquals("2026-01-01", text(failure, R.id.tv_time_start));
-		assertEquals("2026-12-31", text(failure, R.id.tv_time_end));
-		assertEquals("年费", text(failure, R.id.tv_type));
-		assertEquals("￥100.00", text(failure, R.id.tv_order_total));
+		View shown = failure.getWindow().getDecorView();
+		assertEquals("体育总会", text(shown, R.id.tv_order_name));
+		assertEquals(text(fee, R.id.tv_start_time), text(shown, R.id.tv_time_start));
+		assertEquals(text(fee, R.id.tv_end_time), text(shown, R.id.tv_time_end));
+		assertEquals("年费", text(shown, R.id.tv_type));
+		assertEquals("￥100.00", text(shown, R.id.tv_order_total));
 		Pay order = (Pay) failure.getIntent().getSerializableExtra("PAY");
 
-		// paying again pays the same order
+		// paying again pays the same order; the provider's notice reaches the server
 		PayTask.answerPaid(true);
 		Activity success = pay(activity, PayResultSuccessMembershipActivity.class);
-		assertEquals("￥100.00", text(success, R.id.tv_order_total));
+		assertEquals("￥100.00", text(success.getWindow().getDecorView(), R.id.tv_order_total));
 		assertEquals(order.getData().getOrder_id(),
 				((Pay) success.getIntent().getSerializableExtra("PAY")).getData().getOrder_id());
+		rule.server.paid(order.getData().getOrder_id());
 
-		// the result screen's home closes the pay flow
+		// the result screen's home closes the pay flow; the list shows the fee paid, the next one not
 		success.findViewById(R.id.tv_home_page).performClick();
 		assertTrue(activity.isFinishing());
+		assertTrue(costs.isFinishing());
+		rows = rows(federationFees(main));
+		assertEquals("已缴费", text(rows[0], R.id.tv_status));
+		assertEquals("未缴费", text(rows[1], R.id.tv_status));
 	}
 
 	@Test
-	public void orderRefusedShowsWhy() throws Exception {
+	public void orderRefusedOrUnreachableShowsWhy() throws Exception {
+		rule.loggedIn("13900000002");
 		// 田径协会's fees are for its members only
-		MembershipFeeActivity activity = open("2");
+		Intent intent = new Intent(MyApplication.getInstance(), AssociationCostActivity.class);
+		intent.putExtra("ASSOCIATIONID", "2");
+		MembershipFeeActivity activity = payButton(rows(open(AssociationCostActivity.class, intent))[0]);
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> "请先加入田径协会".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(activity.findViewById(R.id.tv_pay).isEnabled());
+
+		rule.server.stop();
+		activity.findViewById(R.id.tv_pay).performClick();
+		ServerRule.waitFor(() -> activity.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
