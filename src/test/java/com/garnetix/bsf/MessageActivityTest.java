@@ -1,44 +1,64 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.AcademicianFragmentTest.next;
+import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import android.widget.ListAdapter;
+import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import com.garnetix.bsf.entity.MessageList;
-import com.garnetix.bsf.entity.UserInfo;
 import com.garnetix.bsf.ui.XListView;
 import com.garnetix.bsf.webService.WebService;
 
+/** Messages: the user's messages from the personal centre, whose count is cleared once they are read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void readingTheMessagesClearsTheCount() throws Exception {
-		String user_id = rule.loggedIn("13900000002");
-		UserInfo.Data before = WebService.getInstance().queryUserInfo(user_id).getData();
-		assertEquals("1", before.getNew_message());
-		assertEquals("1", before.getMessage_num());
+		String user_id = rule.loggedIn("13900000501");
+		// the welcome, then an enrolment's
+		WebService.getInstance().addActivityEnroll(user_id, "2", "21", null, null, "张三", "11010519491231002X", "0",
+				null, null);
 
-		// as PersonalCenterFragment's fl_message opens it
-		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		XListView list = (XListView) activity.findViewById(R.id.listView_message);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.tv_my_sport).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView count = (TextView) main.findViewById(R.id.tv_message);
+		ServerRule.waitFor(() -> count.getVisibility() == View.VISIBLE);
+		assertEquals("2", count.getText().toString());
+
+		main.findViewById(R.id.fl_message).performClick();
+		MessageActivity messages = open(MessageActivity.class, next());
+		XListView list = (XListView) messages.findViewById(R.id.listView_message);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		ServerRule.waitFor(() -> rows.getCount() == 1);
-		MessageList.Message message = (MessageList.Message) rows.getItem(0);
-		assertEquals(WebService.getInstance().queryMessageList(user_id, "1", "20").getMessage_list().get(0).getContent(),
-				message.getContent());
+		ServerRule.waitFor(() -> rows.getCount() == 2);
+		View newest = rows.getView(0, null, list);
+		assertEquals("系统消息", text(newest, R.id.tv_title));
+		assertEquals("您已报名冬泳邀请赛", text(newest, R.id.tv_content));
+		assertEquals(true, text(rows.getView(1, null, list), R.id.tv_content).startsWith("欢迎加入体育总会"));
 
-		UserInfo.Data after = WebService.getInstance().queryUserInfo(user_id).getData();
-		assertEquals("0", after.getNew_message());
-		assertEquals("0", after.getMessage_num());
+		// back in the personal centre the count is gone
+		messages.findViewById(R.id.tv_back).performClick();
+		controller.pause().resume();
+		ServerRule.waitFor(() -> count.getVisibility() == View.GONE);
 	}
 }
