@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,39 +26,58 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /** Associations: the tab's grid with its letter index, the federation page, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AcademicianFragmentTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
+	/** The activity the app started last (from an activity, a fragment or a thread). */
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** MainActivity with the associations tab loaded. */
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** An XListView's rows, without its header and footer. */
+	static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** MainActivity's associations tab, loaded. */
 	static HeaderGridView associationsTab(MainActivity main) throws Exception {
 		main.findViewById(R.id.tv_academician).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		HeaderGridView grid = (HeaderGridView) main.findViewById(R.id.gv);
 		ServerRule.waitFor(() -> grid.getAdapter() != null);
 		return grid;
 	}
 
 	private static String cell(HeaderGridView grid, int position) {
-		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		return ((TextView) cell.findViewById(R.id.tv_name)).getText().toString();
+		return text(grid.getChildAt(position - grid.getFirstVisiblePosition()), R.id.tv_name);
 	}
 
-	private static void touch(MySideBar bar, int action, String letter) {
-		float y = bar.getHeight() * (letter.charAt(0) - 'A' + 0.5f) / 26;
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void touch(MySideBar bar, int action, char letter) {
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, bar.getHeight() * (letter - 'A' + 0.5f) / 26, 0));
+		idle();
 	}
 
 	@Test
@@ -66,38 +87,36 @@ public class AcademicianFragmentTest {
 		ServerRule.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		MainActivity main = open(MainActivity.class, next());
 		HeaderGridView grid = associationsTab(main);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		// the federation is the header, the associations follow in the server's order
 		assertEquals(7, grid.getCount());
 		assertEquals("田径协会", cell(grid, 2));
-		assertEquals("2人加入", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_num_person)).getText().toString());
+		assertEquals("2人加入", text(grid.getChildAt(2), R.id.tv_num_person));
 
 		// the header opens the federation, whose introduction is its own page
 		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
-		SportsFederationActivity federation = open(SportsFederationActivity.class, next());
-		federation.findViewById(R.id.tv_introduction).performClick();
-		Intent intro = next();
-		assertEquals("1", intro.getStringExtra("ASSOCIATIONID"));
-		AssociationRuleActivity page = open(AssociationRuleActivity.class, intro);
-		assertEquals("体总简介", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-		ServerRule.waitFor(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
-		assertEquals(true, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
+		open(SportsFederationActivity.class, next()).findViewById(R.id.tv_introduction).performClick();
+		AssociationRuleActivity page = open(AssociationRuleActivity.class, next());
+		assertEquals("1", page.getIntent().getStringExtra("ASSOCIATIONID"));
+		assertEquals("体总简介", text(page, R.id.tv_title));
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		ServerRule.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
 
-		// the index has the letters of the names; touching one sorts the grid by pinyin and selects
-		// the first association of that letter
+		// the index has the names' letters; a touch sorts the grid by pinyin and selects the first of the letter
 		MySideBar bar = (MySideBar) main.findViewById(R.id.z_myView);
-		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("L", "T", "Y", "Z")), bar.getFirstLetterSet());
-		touch(bar, MotionEvent.ACTION_DOWN, "Y");
+		assertEquals(new HashSet<>(Arrays.asList("L", "T", "Y", "Z")), bar.getFirstLetterSet());
+		touch(bar, MotionEvent.ACTION_DOWN, 'Y');
 		String[] sorted = { "篮球协会", "田径协会", "游泳协会", "羽毛球协会", "自行车协会" };
 		for (int i = 0; i < sorted.length; i++) {
 			assertEquals(sorted[i], cell(grid, i + 2));
 		}
 		assertEquals("游泳协会", cell(grid, grid.getSelectedItemPosition()));
-		assertEquals("Y", ((TextView) main.findViewById(R.id.z_tvShowCity)).getText().toString());
-		touch(bar, MotionEvent.ACTION_MOVE, "Z");
+		assertEquals("Y", text(main, R.id.z_tvShowCity));
+		touch(bar, MotionEvent.ACTION_MOVE, 'Z');
 		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
-		touch(bar, MotionEvent.ACTION_MOVE, "A"); // no association: the selection stays
+		touch(bar, MotionEvent.ACTION_MOVE, 'A'); // no association: the selection stays
 		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
 
 		// a cell opens that association's home
@@ -105,37 +124,33 @@ public class AcademicianFragmentTest {
 		Intent home = next();
 		assertEquals("2", home.getStringExtra("ASSOCIATIONID"));
 		assertEquals("田径协会", home.getStringExtra("NAME"));
-
 	}
 
 	@Test
 	public void searchByNameKeepsAndClearsTheHistory() throws Exception {
 		rule.loggedIn("13900000102");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		associationsTab(main);
-		main.findViewById(R.id.iv_search).performClick();
+		associationsTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getRootView()
+				.findViewById(R.id.iv_search).performClick();
 		Intent searchIntent = next();
 		SearchActivity search = open(SearchActivity.class, searchIntent);
 		ListView empty = (ListView) search.findViewById(R.id.auto_listview);
 		assertNull(empty.getAdapter());
 
-		// "球" matches two names; the second suggestion is 篮球协会
+		// "球" matches two names; a tap on the second suggestion (Robolectric never shows the drop-down)
 		AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.etCitySearch);
-		field.requestFocus();
 		field.setText("球");
 		assertEquals(View.INVISIBLE, empty.getVisibility());
 		ServerRule.waitFor(() -> search.adapter.getCount() == 2);
-		// a tap on the second suggestion (Robolectric's window is never visible, so no drop-down shows)
 		field.getOnItemClickListener().onItemClick(null, null, 1, 1);
 		Intent home = next();
 		assertEquals("5", home.getStringExtra("ASSOCIATIONID"));
 		assertEquals("篮球协会", home.getStringExtra("NAME"));
 
-		// opened again, the search shows it in its history, then a clear row
+		// opened again, the search shows it in its history, then a row that clears it
 		ListView history = (ListView) open(SearchActivity.class, searchIntent).findViewById(R.id.auto_listview);
 		assertEquals(2, history.getAdapter().getCount());
 		shadowOf(history).populateItems();
-		assertEquals("篮球协会", ((TextView) history.getChildAt(0).findViewById(R.id.auto_cityvip)).getText().toString());
+		assertEquals("篮球协会", text(history.getChildAt(0), R.id.auto_cityvip));
 		history.performItemClick(history.getChildAt(0), 0, 0);
 		assertEquals("5", next().getStringExtra("ASSOCIATIONID"));
 		history.performItemClick(history.getChildAt(1), 1, 0);

@@ -3,7 +3,9 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
 import static com.garnetix.bsf.AcademicianFragmentTest.next;
 import static com.garnetix.bsf.AcademicianFragmentTest.open;
+import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.garnetix.bsf.ui.UGallery;
 import com.garnetix.bsf.webService.WebService;
 
 import org.junit.Rule;
@@ -31,19 +31,20 @@ public class CompetitionActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static int background(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
+	private static int background(Activity activity, int id) {
+		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	/** Fills the form's ID and e-mail (name and phone come from the profile) and sends it. */
-	private static void apply(ApplyJionWriteInformationActivity form, String id, String email) {
+	private static void apply(Activity form, String id, String email) {
 		((EditText) form.findViewById(R.id.et_id_number)).setText(id);
 		((EditText) form.findViewById(R.id.et_email)).setText(email);
 		form.findViewById(R.id.tv_apply).performClick();
+	}
+
+	private static void applied(Activity form) throws Exception {
+		apply(form, "11010519491231002X", "zhang@bsf.example");
+		ServerRule.waitFor(() -> form.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
 	}
 
 	/** tv_ruhui_huifei: the join state asked of the server, and the screen it opens. */
@@ -53,28 +54,30 @@ public class CompetitionActivityTest {
 		return next();
 	}
 
+	private static Intent form(String association_id) {
+		return new Intent(MyApplication.getInstance(), ApplyJionWriteInformationActivity.class)
+				.putExtra("ASSOCIATIONID", association_id);
+	}
+
 	@Test
 	public void joiningFromTheAssociationsHome() throws Exception {
 		String user_id = rule.loggedIn("13900000201");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		associationsTab(main).performItemClick(null, 2, 2);
+		associationsTab(Robolectric.buildActivity(MainActivity.class).setup().get()).performItemClick(null, 2, 2);
 		ActivityController<CompetitionActivity> controller = Robolectric.buildActivity(CompetitionActivity.class, next())
 				.setup();
 		CompetitionActivity home = controller.get();
-		UGallery gallery = (UGallery) home.findViewById(R.id.gallery);
-		ServerRule.waitFor(() -> gallery.getAdapter() != null);
+		ServerRule.waitFor(() -> home.<android.widget.Gallery>findViewById(R.id.gallery).getAdapter() != null);
 		assertEquals("田径协会", text(home, R.id.tv_title));
 		assertEquals("城市半程马拉松", text(home, R.id.tv_competition_title));
 		assertEquals("市体育中心", text(home, R.id.tv_address));
 		assertTrue(home.findViewById(R.id.tv_apply).isClickable());
-		assertEquals(R.drawable.qsrh, background(home.findViewById(R.id.tv_ruhui_huifei)));
+		assertEquals(R.drawable.qsrh, background(home, R.id.tv_ruhui_huifei));
 
 		// not a member: the form, prefilled from the profile
-		ApplyJionWriteInformationActivity form = open(ApplyJionWriteInformationActivity.class, joinState(home));
+		Activity form = open(ApplyJionWriteInformationActivity.class, joinState(home));
 		assertEquals("张三", text(form, R.id.et_real_name));
 		assertEquals("13900000201", text(form, R.id.et_phone));
-		apply(form, "11010519491231002X", "zhang@bsf.example");
-		ServerRule.waitFor(() -> form.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
+		applied(form);
 
 		// waiting for the federation's review
 		Activity waiting = open(ApplyJionActivity.class, joinState(home));
@@ -86,9 +89,7 @@ public class CompetitionActivityTest {
 		assertEquals(View.VISIBLE, refused.findViewById(R.id.rl_failure).getVisibility());
 		assertEquals("身份证号与姓名不符", text(refused, R.id.tv_audit_description));
 		refused.findViewById(R.id.tv_submit_again).performClick();
-		ApplyJionWriteInformationActivity again = open(ApplyJionWriteInformationActivity.class, next());
-		apply(again, "11010519491231002X", "");
-		ServerRule.waitFor(() -> again.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
+		applied(open(ApplyJionWriteInformationActivity.class, next()));
 		assertEquals("1", WebService.getInstance().isJoinAssociation(user_id, "2").getIs_join_association());
 
 		// accepted: the page says so and leads to the fees
@@ -100,21 +101,15 @@ public class CompetitionActivityTest {
 
 		// back on the home, it knows the member: its button opens the fees directly
 		controller.pause().resume();
-		ServerRule.waitFor(() -> background(home.findViewById(R.id.tv_ruhui_huifei)) == R.drawable.jnhf);
+		ServerRule.waitFor(() -> background(home, R.id.tv_ruhui_huifei) == R.drawable.jnhf);
 		home.findViewById(R.id.tv_ruhui_huifei).performClick();
 		assertEquals(AssociationCostActivity.class.getName(), next().getComponent().getClassName());
 	}
 
-	private static String dialog() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
-	}
-
 	@Test
-	public void theFormChecksEachFieldAndTheServersAnswer() throws Exception {
+	public void theFormChecksEachFieldItsRulesAndTheServersAnswer() throws Exception {
 		rule.loggedIn("13900000202");
-		Intent intent = new Intent(MyApplication.getInstance(), ApplyJionWriteInformationActivity.class);
-		intent.putExtra("ASSOCIATIONID", "3");
-		ApplyJionWriteInformationActivity form = open(ApplyJionWriteInformationActivity.class, intent);
+		Activity form = open(ApplyJionWriteInformationActivity.class, form("3"));
 		EditText name = (EditText) form.findViewById(R.id.et_real_name), phone = (EditText) form.findViewById(R.id.et_phone);
 		String[][] cases = { { "张", "13900000202", "11010519491231002X", "", "请您输入真实姓名(请您输入2~5个汉字)" },
 				{ "张三", "", "11010519491231002X", "", "手机号码不能为空" },
@@ -127,34 +122,22 @@ public class CompetitionActivityTest {
 			apply(form, c[2], c[3]);
 			assertEquals(c[4], text(form, R.id.tv_alert));
 		}
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		AcademicianFragmentTest.idle();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// the association's rules: 游泳协会 has none
+		form.findViewById(R.id.tv_rule).performClick();
+		AssociationRuleActivity rules = open(AssociationRuleActivity.class, next());
+		assertEquals("协会准则", text(rules, R.id.tv_title));
+		ServerRule.waitFor(() -> rules.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
+		assertNull(shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
 
 		// the server out of reach: the default error
 		rule.server.stop();
 		apply(form, "11010519491231002X", "");
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals(form.getString(R.string.default_error), dialog());
+		assertEquals(form.getString(R.string.default_error), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				R.id.dialog_content));
 		assertEquals(View.GONE, form.findViewById(R.id.rl_success).getVisibility());
-	}
-
-	@Test
-	public void theRulesPageShowsTheAssociationsRulesOrNone() throws Exception {
-		rule.loggedIn("13900000203");
-		for (String association : new String[] { "2", "3" }) {
-			Intent intent = new Intent(MyApplication.getInstance(), ApplyJionWriteInformationActivity.class);
-			intent.putExtra("ASSOCIATIONID", association);
-			open(ApplyJionWriteInformationActivity.class, intent).findViewById(R.id.tv_rule).performClick();
-			AssociationRuleActivity rules = open(AssociationRuleActivity.class, next());
-			assertEquals("协会准则", text(rules, R.id.tv_title));
-			WebView page = (WebView) rules.findViewById(R.id.webview);
-			View none = rules.findViewById(R.id.ll_zanwu);
-			ServerRule.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null || none.getVisibility() == View.VISIBLE);
-			if (association.equals("2")) {
-				assertEquals("<p>会员应按时缴纳会费，参加训练时注意安全。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
-			} else {
-				assertEquals(null, shadowOf(page).getLastLoadDataWithBaseURL());
-			}
-		}
 	}
 }

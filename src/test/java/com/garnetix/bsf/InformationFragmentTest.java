@@ -3,6 +3,8 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
 import static com.garnetix.bsf.AcademicianFragmentTest.next;
 import static com.garnetix.bsf.AcademicianFragmentTest.open;
+import static com.garnetix.bsf.AcademicianFragmentTest.rows;
+import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static com.garnetix.bsf.MemberActivityTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,10 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.garnetix.bsf.adapter.InformationAdapter;
 import com.garnetix.bsf.ui.XListView;
@@ -35,16 +35,8 @@ public class InformationFragmentTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static int image(View row, int id) {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static ListAdapter rows(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	@Test
@@ -52,7 +44,7 @@ public class InformationFragmentTest {
 		rule.loggedIn("13900000401");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_information_notice).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AcademicianFragmentTest.idle();
 		XListView list = (XListView) main.findViewById(R.id.listView_information);
 		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
 		ListAdapter rows = rows(list);
@@ -91,10 +83,9 @@ public class InformationFragmentTest {
 		// an article, shared through the share stand-in
 		list.performItemClick(null, 3, 0); // the list's own header is position 0
 		Activity article = open(InformationDetailActivity.class, next());
-		View page = article.getWindow().getDecorView();
-		assertEquals("关于开展冬季长跑活动的通知", text(page, R.id.tv_info_title));
-		assertEquals("体育总会", text(page, R.id.tv_name));
-		assertEquals(R.drawable.gonggao, image(page, R.id.iv_tag));
+		assertEquals("关于开展冬季长跑活动的通知", text(article, R.id.tv_info_title));
+		assertEquals("体育总会", text(article, R.id.tv_name));
+		assertEquals(R.drawable.gonggao, image(article.getWindow().getDecorView(), R.id.iv_tag));
 		assertEquals("<p>冬季长跑活动于11月1日开始，欢迎踊跃参加。</p>",
 				shadowOf((WebView) article.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
 		article.findViewById(R.id.iv_share).performClick();
@@ -110,7 +101,7 @@ public class InformationFragmentTest {
 		open(CompetitionActivity.class, next()).findViewById(R.id.tv_information).performClick();
 		Activity news = open(InformationActivity.class, next());
 		XListView list = (XListView) news.findViewById(R.id.listView_information);
-		assertEquals("协会资讯", text(news.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("协会资讯", text(news, R.id.tv_title));
 		ServerRule.waitFor(() -> rows(list).getCount() == 2);
 		assertEquals("城市半程马拉松开始报名", text(rows(list).getView(0, null, list), R.id.tv_title));
 		assertEquals("跑步的正确姿势", text(rows(list).getView(1, null, list), R.id.tv_title));

@@ -3,8 +3,9 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
 import static com.garnetix.bsf.AcademicianFragmentTest.next;
 import static com.garnetix.bsf.AcademicianFragmentTest.open;
+import static com.garnetix.bsf.AcademicianFragmentTest.rows;
+import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnetix.bsf.webService.WebService;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -39,10 +37,6 @@ public class MemberActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** A finger drag on the view, from one height to another, then the animations. */
 	static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
@@ -53,10 +47,6 @@ public class MemberActivityTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	@Test
@@ -79,7 +69,7 @@ public class MemberActivityTest {
 		Activity associations = open(AssociationMemberActivity.class, next());
 		ListView list = (ListView) associations.findViewById(R.id.listView_member);
 		ServerRule.waitFor(() -> rows(list).getCount() == 5);
-		assertEquals("5", text(associations.getWindow().getDecorView(), R.id.tv_count));
+		assertEquals("5", text(associations, R.id.tv_count));
 		View row = rows(list).getView(0, null, list);
 		assertEquals("田径协会", text(row, R.id.tv_name));
 		assertEquals("22", text(row, R.id.tv_count));
@@ -107,7 +97,7 @@ public class MemberActivityTest {
 		PullToRefreshGridView pull = (PullToRefreshGridView) members.findViewById(R.id.pull_refresh_grid);
 		GridView grid = pull.getRefreshableView();
 		ServerRule.waitFor(() -> grid.getAdapter() != null);
-		assertEquals("成员(22)", text(members.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("成员(22)", text(members, R.id.tv_title));
 		assertEquals(21, grid.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("飞毛腿", text(grid.getChildAt(0), R.id.tv_name));
@@ -121,17 +111,15 @@ public class MemberActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(pull, 10, pull.getHeight() - 10);
 		ServerRule.waitFor(() -> grid.getAdapter().getCount() == 21 && !pull.isRefreshing());
-		assertFalse(pull.isRefreshing());
 	}
 
 	@Test
 	public void anAssociationWithoutMembersSaysSoAndStillRefreshes() throws Exception {
 		rule.loggedIn("13900000302");
-		Intent intent = new Intent(MyApplication.getInstance(), MemberActivity.class);
-		intent.putExtra("ASSOCIATIONID", "4");
-		Activity members = open(MemberActivity.class, intent);
+		Activity members = open(MemberActivity.class,
+				new Intent(MyApplication.getInstance(), MemberActivity.class).putExtra("ASSOCIATIONID", "4"));
 		ServerRule.waitFor(() -> members.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
-		assertEquals("成员(0)", text(members.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("成员(0)", text(members, R.id.tv_title));
 		PullToRefreshGridView pull = (PullToRefreshGridView) members.findViewById(R.id.pull_refresh_grid);
 		drag(pull, 10, pull.getHeight() - 10); // with no grid adapter yet: the refresh ends all the same
 		ServerRule.waitFor(() -> !pull.isRefreshing());

@@ -3,6 +3,8 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
 import static com.garnetix.bsf.AcademicianFragmentTest.next;
 import static com.garnetix.bsf.AcademicianFragmentTest.open;
+import static com.garnetix.bsf.AcademicianFragmentTest.rows;
+import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garnetix.bsf.entity.Pay;
@@ -39,10 +39,10 @@ public class MembershipFeeActivityTest {
 	}
 
 	/** The fee list's rows once loaded. */
-	private static View[] rows(AssociationCostActivity costs) throws Exception {
+	private static View[] fees(AssociationCostActivity costs) throws Exception {
 		XListView list = (XListView) costs.findViewById(R.id.listView_cost);
 		ServerRule.waitFor(() -> list.getAdapter() != null);
-		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListAdapter adapter = rows(list);
 		View[] rows = new View[adapter.getCount()];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = adapter.getView(i, null, list);
@@ -56,10 +56,6 @@ public class MembershipFeeActivityTest {
 		MembershipFeeActivity activity = open(MembershipFeeActivity.class, next());
 		ServerRule.waitFor(() -> activity.findViewById(R.id.tv_pay).isEnabled());
 		return activity;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Pays and opens the result screen it leads to. */
@@ -82,7 +78,7 @@ public class MembershipFeeActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		associationsTab(main);
 		AssociationCostActivity costs = federationFees(main);
-		View[] rows = rows(costs);
+		View[] rows = fees(costs);
 		assertEquals(2, rows.length);
 		View fee = rows[0];
 		assertEquals("协会缴费", text(fee, R.id.tv_type));
@@ -91,24 +87,23 @@ public class MembershipFeeActivityTest {
 		assertEquals("100.00", text(fee, R.id.tv_cost));
 
 		MembershipFeeActivity activity = payButton(fee);
-		assertEquals("体育总会", text(activity.getWindow().getDecorView(), R.id.tv_name));
-		assertEquals("100.00", text(activity.getWindow().getDecorView(), R.id.tv_cost_total));
-		assertEquals("年费", text(activity.getWindow().getDecorView(), R.id.tv_dues_type));
+		assertEquals("体育总会", text(activity, R.id.tv_name));
+		assertEquals("100.00", text(activity, R.id.tv_cost_total));
+		assertEquals("年费", text(activity, R.id.tv_dues_type));
 
 		// the payment stand-in answers unpaid
 		Activity failure = pay(activity, PayResultFailureMembershipActivity.class);
-		View shown = failure.getWindow().getDecorView();
-		assertEquals("体育总会", text(shown, R.id.tv_order_name));
-		assertEquals(text(fee, R.id.tv_start_time), text(shown, R.id.tv_time_start));
-		assertEquals(text(fee, R.id.tv_end_time), text(shown, R.id.tv_time_end));
-		assertEquals("年费", text(shown, R.id.tv_type));
-		assertEquals("￥100.00", text(shown, R.id.tv_order_total));
+		assertEquals("体育总会", text(failure, R.id.tv_order_name));
+		assertEquals(text(fee, R.id.tv_start_time), text(failure, R.id.tv_time_start));
+		assertEquals(text(fee, R.id.tv_end_time), text(failure, R.id.tv_time_end));
+		assertEquals("年费", text(failure, R.id.tv_type));
+		assertEquals("￥100.00", text(failure, R.id.tv_order_total));
 		Pay order = (Pay) failure.getIntent().getSerializableExtra("PAY");
 
 		// paying again pays the same order; the provider's notice reaches the server
 		PayTask.answerPaid(true);
 		Activity success = pay(activity, PayResultSuccessMembershipActivity.class);
-		assertEquals("￥100.00", text(success.getWindow().getDecorView(), R.id.tv_order_total));
+		assertEquals("￥100.00", text(success, R.id.tv_order_total));
 		assertEquals(order.getData().getOrder_id(),
 				((Pay) success.getIntent().getSerializableExtra("PAY")).getData().getOrder_id());
 		rule.server.paid(order.getData().getOrder_id());
@@ -117,7 +112,7 @@ public class MembershipFeeActivityTest {
 		success.findViewById(R.id.tv_home_page).performClick();
 		assertTrue(activity.isFinishing());
 		assertTrue(costs.isFinishing());
-		rows = rows(federationFees(main));
+		rows = fees(federationFees(main));
 		assertEquals("已缴费", text(rows[0], R.id.tv_status));
 		assertEquals("未缴费", text(rows[1], R.id.tv_status));
 	}
@@ -126,9 +121,8 @@ public class MembershipFeeActivityTest {
 	public void orderRefusedOrUnreachableShowsWhy() throws Exception {
 		rule.loggedIn("13900000002");
 		// 田径协会's fees are for its members only
-		Intent intent = new Intent(MyApplication.getInstance(), AssociationCostActivity.class);
-		intent.putExtra("ASSOCIATIONID", "2");
-		MembershipFeeActivity activity = payButton(rows(open(AssociationCostActivity.class, intent))[0]);
+		MembershipFeeActivity activity = payButton(fees(open(AssociationCostActivity.class,
+				new Intent(MyApplication.getInstance(), AssociationCostActivity.class).putExtra("ASSOCIATIONID", "2")))[0]);
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> "请先加入田径协会".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(activity.findViewById(R.id.tv_pay).isEnabled());

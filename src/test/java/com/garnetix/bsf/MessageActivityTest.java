@@ -2,8 +2,9 @@ package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.next;
 import static com.garnetix.bsf.AcademicianFragmentTest.open;
+import static com.garnetix.bsf.AcademicianFragmentTest.rows;
+import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -27,10 +26,6 @@ public class MessageActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void readingTheMessagesClearsTheCount() throws Exception {
 		String user_id = rule.loggedIn("13900000501");
@@ -41,7 +36,7 @@ public class MessageActivityTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		main.findViewById(R.id.tv_my_sport).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AcademicianFragmentTest.idle();
 		TextView count = (TextView) main.findViewById(R.id.tv_message);
 		ServerRule.waitFor(() -> count.getVisibility() == View.VISIBLE);
 		assertEquals("2", count.getText().toString());
@@ -49,7 +44,7 @@ public class MessageActivityTest {
 		main.findViewById(R.id.fl_message).performClick();
 		MessageActivity messages = open(MessageActivity.class, next());
 		XListView list = (XListView) messages.findViewById(R.id.listView_message);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListAdapter rows = rows(list);
 		ServerRule.waitFor(() -> rows.getCount() == 2);
 		View newest = rows.getView(0, null, list);
 		assertEquals("系统消息", text(newest, R.id.tv_title));
