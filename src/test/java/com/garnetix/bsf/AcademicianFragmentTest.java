@@ -1,5 +1,6 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +41,8 @@ public class AcademicianFragmentTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** An XListView's rows, without its header and footer. */
@@ -84,8 +76,7 @@ public class AcademicianFragmentTest {
 	public void fromTheStartTheGridItsIndexAndTheFederation() throws Exception {
 		rule.loggedIn("13900000101");
 		Robolectric.buildActivity(GuidanceAcitity.class).setup();
-		ServerRule.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		MainActivity main = open(MainActivity.class, next());
+		MainActivity main = (MainActivity) started();
 		HeaderGridView grid = associationsTab(main);
 		idle();
 
@@ -96,10 +87,10 @@ public class AcademicianFragmentTest {
 
 		// the header opens the federation, whose introduction is its own page
 		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
-		open(SportsFederationActivity.class, next()).findViewById(R.id.tv_introduction).performClick();
-		AssociationRuleActivity page = open(AssociationRuleActivity.class, next());
+		started().findViewById(R.id.tv_introduction).performClick();
+		Activity page = started();
 		assertEquals("1", page.getIntent().getStringExtra("ASSOCIATIONID"));
-		assertEquals("体总简介", text(page, R.id.tv_title));
+		assertEquals("体总简介", Screens.text(page, R.id.tv_title));
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		ServerRule.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
@@ -113,7 +104,7 @@ public class AcademicianFragmentTest {
 			assertEquals(sorted[i], cell(grid, i + 2));
 		}
 		assertEquals("游泳协会", cell(grid, grid.getSelectedItemPosition()));
-		assertEquals("Y", text(main, R.id.z_tvShowCity));
+		assertEquals("Y", Screens.text(main, R.id.z_tvShowCity));
 		touch(bar, MotionEvent.ACTION_MOVE, 'Z');
 		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
 		touch(bar, MotionEvent.ACTION_MOVE, 'A'); // no association: the selection stays
@@ -132,7 +123,7 @@ public class AcademicianFragmentTest {
 		associationsTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getRootView()
 				.findViewById(R.id.iv_search).performClick();
 		Intent searchIntent = next();
-		SearchActivity search = open(SearchActivity.class, searchIntent);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
 		ListView empty = (ListView) search.findViewById(R.id.auto_listview);
 		assertNull(empty.getAdapter());
 
@@ -147,7 +138,8 @@ public class AcademicianFragmentTest {
 		assertEquals("篮球协会", home.getStringExtra("NAME"));
 
 		// opened again, the search shows it in its history, then a row that clears it
-		ListView history = (ListView) open(SearchActivity.class, searchIntent).findViewById(R.id.auto_listview);
+		ListView history = (ListView) Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get()
+				.findViewById(R.id.auto_listview);
 		assertEquals(2, history.getAdapter().getCount());
 		shadowOf(history).populateItems();
 		assertEquals("篮球协会", text(history.getChildAt(0), R.id.auto_cityvip));
@@ -155,6 +147,7 @@ public class AcademicianFragmentTest {
 		assertEquals("5", next().getStringExtra("ASSOCIATIONID"));
 		history.performItemClick(history.getChildAt(1), 1, 0);
 		assertNull(history.getAdapter());
-		assertNull(open(SearchActivity.class, searchIntent).<ListView>findViewById(R.id.auto_listview).getAdapter());
+		assertNull(Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get()
+				.<ListView>findViewById(R.id.auto_listview).getAdapter());
 	}
 }

@@ -1,10 +1,10 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.next;
-import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.MemberActivityTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +82,7 @@ public class InformationFragmentTest {
 
 		// an article, shared through the share stand-in
 		list.performItemClick(null, 3, 0); // the list's own header is position 0
-		Activity article = open(InformationDetailActivity.class, next());
+		Activity article = started();
 		assertEquals("关于开展冬季长跑活动的通知", text(article, R.id.tv_info_title));
 		assertEquals("体育总会", text(article, R.id.tv_name));
 		assertEquals(R.drawable.gonggao, image(article.getWindow().getDecorView(), R.id.iv_tag));
@@ -98,8 +98,8 @@ public class InformationFragmentTest {
 		rule.loggedIn("13900000402");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		associationsTab(main).performItemClick(null, 2, 2);
-		open(CompetitionActivity.class, next()).findViewById(R.id.tv_information).performClick();
-		Activity news = open(InformationActivity.class, next());
+		started().findViewById(R.id.tv_information).performClick();
+		Activity news = started();
 		XListView list = (XListView) news.findViewById(R.id.listView_information);
 		assertEquals("协会资讯", text(news, R.id.tv_title));
 		ServerRule.waitFor(() -> rows(list).getCount() == 2);

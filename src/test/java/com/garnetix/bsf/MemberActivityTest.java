@@ -1,10 +1,10 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.next;
-import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +64,9 @@ public class MemberActivityTest {
 
 		// the federation's members: each association with its count
 		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
-		SportsFederationActivity federation = open(SportsFederationActivity.class, next());
+		SportsFederationActivity federation = (SportsFederationActivity) started();
 		federation.findViewById(R.id.tv_member).performClick();
-		Activity associations = open(AssociationMemberActivity.class, next());
+		Activity associations = started();
 		ListView list = (ListView) associations.findViewById(R.id.listView_member);
 		ServerRule.waitFor(() -> rows(list).getCount() == 5);
 		assertEquals("5", text(associations, R.id.tv_count));
@@ -76,7 +76,7 @@ public class MemberActivityTest {
 
 		// the contacts: the secretariat above, a row calls its number after asking
 		federation.findViewById(R.id.tv_contact).performClick();
-		Activity contact = open(ContactActivity.class, next());
+		Activity contact = started();
 		ListView contacts = (ListView) contact.findViewById(R.id.listView_contact);
 		ServerRule.waitFor(() -> rows(contacts).getCount() == 3);
 		assertEquals("体育总会秘书处", text(contacts, R.id.tv_contact_title));
@@ -92,8 +92,8 @@ public class MemberActivityTest {
 
 		// an association's members, 21 a page: pull up for the next page, down to start again
 		associationsTab(main).performItemClick(null, 2, 2);
-		open(CompetitionActivity.class, next()).findViewById(R.id.tv_member).performClick();
-		Activity members = open(MemberActivity.class, next());
+		started().findViewById(R.id.tv_member).performClick();
+		Activity members = started();
 		PullToRefreshGridView pull = (PullToRefreshGridView) members.findViewById(R.id.pull_refresh_grid);
 		GridView grid = pull.getRefreshableView();
 		ServerRule.waitFor(() -> grid.getAdapter() != null);
@@ -116,8 +116,8 @@ public class MemberActivityTest {
 	@Test
 	public void anAssociationWithoutMembersSaysSoAndStillRefreshes() throws Exception {
 		rule.loggedIn("13900000302");
-		Activity members = open(MemberActivity.class,
-				new Intent(MyApplication.getInstance(), MemberActivity.class).putExtra("ASSOCIATIONID", "4"));
+		Activity members = Robolectric.buildActivity(MemberActivity.class,
+				new Intent(MyApplication.getInstance(), MemberActivity.class).putExtra("ASSOCIATIONID", "4")).setup().get();
 		ServerRule.waitFor(() -> members.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
 		assertEquals("成员(0)", text(members, R.id.tv_title));
 		PullToRefreshGridView pull = (PullToRefreshGridView) members.findViewById(R.id.pull_refresh_grid);

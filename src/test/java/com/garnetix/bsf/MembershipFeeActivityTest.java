@@ -1,10 +1,10 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.next;
-import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class MembershipFeeActivityTest {
 	}
 
 	/** The fee list's rows once loaded. */
-	private static View[] fees(AssociationCostActivity costs) throws Exception {
+	private static View[] fees(Activity costs) throws Exception {
 		XListView list = (XListView) costs.findViewById(R.id.listView_cost);
 		ServerRule.waitFor(() -> list.getAdapter() != null);
 		ListAdapter adapter = rows(list);
@@ -53,7 +53,7 @@ public class MembershipFeeActivityTest {
 	/** The fee screen as a row's pay button opens it, its fee loaded. */
 	private static MembershipFeeActivity payButton(View row) throws Exception {
 		row.findViewById(R.id.tv_pay).performClick();
-		MembershipFeeActivity activity = open(MembershipFeeActivity.class, next());
+		MembershipFeeActivity activity = (MembershipFeeActivity) started();
 		ServerRule.waitFor(() -> activity.findViewById(R.id.tv_pay).isEnabled());
 		return activity;
 	}
@@ -61,15 +61,16 @@ public class MembershipFeeActivityTest {
 	/** Pays and opens the result screen it leads to. */
 	private static Activity pay(MembershipFeeActivity activity, Class<? extends Activity> result) throws Exception {
 		activity.findViewById(R.id.tv_pay).performClick();
-		ServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return open(result, next());
+		Activity shown = started();
+		assertEquals(result, shown.getClass());
+		return shown;
 	}
 
 	/** The federation's fee list, from the associations tab's header. */
-	private static AssociationCostActivity federationFees(MainActivity main) {
+	private static Activity federationFees(MainActivity main) throws Exception {
 		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
-		open(SportsFederationActivity.class, next()).findViewById(R.id.tv_cost).performClick();
-		return open(AssociationCostActivity.class, next());
+		started().findViewById(R.id.tv_cost).performClick();
+		return started();
 	}
 
 	@Test
@@ -77,7 +78,7 @@ public class MembershipFeeActivityTest {
 		rule.loggedIn("13900000001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		associationsTab(main);
-		AssociationCostActivity costs = federationFees(main);
+		Activity costs = federationFees(main);
 		View[] rows = fees(costs);
 		assertEquals(2, rows.length);
 		View fee = rows[0];
@@ -121,8 +122,9 @@ public class MembershipFeeActivityTest {
 	public void orderRefusedOrUnreachableShowsWhy() throws Exception {
 		rule.loggedIn("13900000002");
 		// 田径协会's fees are for its members only
-		MembershipFeeActivity activity = payButton(fees(open(AssociationCostActivity.class,
-				new Intent(MyApplication.getInstance(), AssociationCostActivity.class).putExtra("ASSOCIATIONID", "2")))[0]);
+		MembershipFeeActivity activity = payButton(fees(Robolectric.buildActivity(AssociationCostActivity.class,
+				new Intent(MyApplication.getInstance(), AssociationCostActivity.class).putExtra("ASSOCIATIONID", "2"))
+				.setup().get())[0]);
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> "请先加入田径协会".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(activity.findViewById(R.id.tv_pay).isEnabled());

@@ -1,9 +1,9 @@
 package com.garnetix.bsf;
 
-import static com.garnetix.bsf.AcademicianFragmentTest.next;
-import static com.garnetix.bsf.AcademicianFragmentTest.open;
 import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Rule;
@@ -42,7 +42,7 @@ public class MessageActivityTest {
 		assertEquals("2", count.getText().toString());
 
 		main.findViewById(R.id.fl_message).performClick();
-		MessageActivity messages = open(MessageActivity.class, next());
+		MessageActivity messages = (MessageActivity) started();
 		XListView list = (XListView) messages.findViewById(R.id.listView_message);
 		ListAdapter rows = rows(list);
 		ServerRule.waitFor(() -> rows.getCount() == 2);
