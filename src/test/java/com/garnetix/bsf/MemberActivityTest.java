@@ -1,6 +1,7 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
+import static com.garnetix.bsf.AcademicianFragmentTest.idle;
 import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static com.garnetix.bsf.Screens.started;
@@ -86,7 +87,7 @@ public class MemberActivityTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("将要给赛事部打电话", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent call = shadowOf(contact).getNextStartedActivity();
 		assertEquals("tel:010-60000002", call.getDataString());
 
@@ -99,16 +100,16 @@ public class MemberActivityTest {
 		ServerRule.waitFor(() -> grid.getAdapter() != null);
 		assertEquals("成员(22)", text(members, R.id.tv_title));
 		assertEquals(21, grid.getAdapter().getCount());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("飞毛腿", text(grid.getChildAt(0), R.id.tv_name));
 		assertEquals("5级", text(grid.getChildAt(0), R.id.tv_level));
 
 		grid.setSelection(20);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		drag(pull, pull.getHeight() - 10, 10);
 		ServerRule.waitFor(() -> grid.getAdapter().getCount() == 22 && !pull.isRefreshing());
 		grid.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		drag(pull, 10, pull.getHeight() - 10);
 		ServerRule.waitFor(() -> grid.getAdapter().getCount() == 21 && !pull.isRefreshing());
 	}
