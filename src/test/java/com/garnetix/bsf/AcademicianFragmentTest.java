@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -54,10 +55,16 @@ public class AcademicianFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Switches MainActivity's tab as a user can: once the shown tab's loading dialog is gone. */
+	static void tab(MainActivity main, int id) throws Exception {
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(id).performClick();
+		idle();
+	}
+
 	/** MainActivity's associations tab, loaded. */
 	static HeaderGridView associationsTab(MainActivity main) throws Exception {
-		main.findViewById(R.id.tv_academician).performClick();
-		idle();
+		tab(main, R.id.tv_academician);
 		HeaderGridView grid = (HeaderGridView) main.findViewById(R.id.gv);
 		ServerRule.waitFor(() -> grid.getAdapter() != null);
 		return grid;

@@ -43,8 +43,7 @@ public class InformationFragmentTest {
 	public void theNewsTabPagesRefreshesAndSharesAnArticle() throws Exception {
 		rule.loggedIn("13900000401");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tv_information_notice).performClick();
-		AcademicianFragmentTest.idle();
+		AcademicianFragmentTest.tab(main, R.id.tv_information_notice);
 		XListView list = (XListView) main.findViewById(R.id.listView_information);
 		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
 		ListAdapter rows = rows(list);

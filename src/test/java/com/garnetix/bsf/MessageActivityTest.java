@@ -35,8 +35,7 @@ public class MessageActivityTest {
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		main.findViewById(R.id.tv_my_sport).performClick();
-		AcademicianFragmentTest.idle();
+		AcademicianFragmentTest.tab(main, R.id.tv_my_sport);
 		TextView count = (TextView) main.findViewById(R.id.tv_message);
 		ServerRule.waitFor(() -> count.getVisibility() == View.VISIBLE);
 		assertEquals("2", count.getText().toString());
