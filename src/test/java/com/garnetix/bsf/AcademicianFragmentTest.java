@@ -1,0 +1,160 @@
+package com.garnetix.bsf;
+
+import static com.garnetix.bsf.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnetix.bsf.ui.HeaderGridView;
+import com.garnetix.bsf.ui.MySideBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** Associations: the tab's grid with its letter index, the federation page, search. */
+@RunWith(RobolectricTestRunner.class)
+public class AcademicianFragmentTest {
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	/** The activity the app started last (from an activity, a fragment or a thread). */
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** An XListView's rows, without its header and footer. */
+	static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Switches MainActivity's tab as a user can: once the shown tab's loading dialog is gone. */
+	static void tab(MainActivity main, int id) throws Exception {
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(id).performClick();
+		idle();
+	}
+
+	/** MainActivity's associations tab, loaded. */
+	static HeaderGridView associationsTab(MainActivity main) throws Exception {
+		tab(main, R.id.tv_academician);
+		HeaderGridView grid = (HeaderGridView) main.findViewById(R.id.gv);
+		ServerRule.waitFor(() -> grid.getAdapter() != null);
+		return grid;
+	}
+
+	private static String cell(HeaderGridView grid, int position) {
+		return text(grid.getChildAt(position - grid.getFirstVisiblePosition()), R.id.tv_name);
+	}
+
+	private static void touch(MySideBar bar, int action, char letter) {
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, bar.getHeight() * (letter - 'A' + 0.5f) / 26, 0));
+		idle();
+	}
+
+	@Test
+	public void fromTheStartTheGridItsIndexAndTheFederation() throws Exception {
+		rule.loggedIn("13900000101");
+		Robolectric.buildActivity(GuidanceAcitity.class).setup();
+		MainActivity main = (MainActivity) started();
+		HeaderGridView grid = associationsTab(main);
+		idle();
+
+		// the federation is the header, the associations follow in the server's order
+		assertEquals(7, grid.getCount());
+		assertEquals("田径协会", cell(grid, 2));
+		assertEquals("2人加入", text(grid.getChildAt(2), R.id.tv_num_person));
+
+		// the header opens the federation, whose introduction is its own page
+		((View) main.findViewById(R.id.iv_head).getParent()).performClick();
+		started().findViewById(R.id.tv_introduction).performClick();
+		Activity page = started();
+		assertEquals("1", page.getIntent().getStringExtra("ASSOCIATIONID"));
+		assertEquals("体总简介", Screens.text(page, R.id.tv_title));
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		ServerRule.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
+
+		// the index has the names' letters; a touch sorts the grid by pinyin and selects the first of the letter
+		MySideBar bar = (MySideBar) main.findViewById(R.id.z_myView);
+		assertEquals(new HashSet<>(Arrays.asList("L", "T", "Y", "Z")), bar.getFirstLetterSet());
+		touch(bar, MotionEvent.ACTION_DOWN, 'Y');
+		String[] sorted = { "篮球协会", "田径协会", "游泳协会", "羽毛球协会", "自行车协会" };
+		for (int i = 0; i < sorted.length; i++) {
+			assertEquals(sorted[i], cell(grid, i + 2));
+		}
+		assertEquals("游泳协会", cell(grid, grid.getSelectedItemPosition()));
+		assertEquals("Y", Screens.text(main, R.id.z_tvShowCity));
+		touch(bar, MotionEvent.ACTION_MOVE, 'Z');
+		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
+		touch(bar, MotionEvent.ACTION_MOVE, 'A'); // no association: the selection stays
+		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
+
+		// a cell opens that association's home
+		grid.performItemClick(null, 3, 3);
+		Intent home = next();
+		assertEquals("2", home.getStringExtra("ASSOCIATIONID"));
+		assertEquals("田径协会", home.getStringExtra("NAME"));
+	}
+
+	@Test
+	public void searchByNameKeepsAndClearsTheHistory() throws Exception {
+		rule.loggedIn("13900000102");
+		associationsTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getRootView()
+				.findViewById(R.id.iv_search).performClick();
+		Intent searchIntent = next();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
+		ListView empty = (ListView) search.findViewById(R.id.auto_listview);
+		assertNull(empty.getAdapter());
+
+		// "球" matches two names; a tap on the second suggestion (Robolectric never shows the drop-down)
+		AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.etCitySearch);
+		field.setText("球");
+		assertEquals(View.INVISIBLE, empty.getVisibility());
+		ServerRule.waitFor(() -> search.adapter.getCount() == 2);
+		field.getOnItemClickListener().onItemClick(null, null, 1, 1);
+		Intent home = next();
+		assertEquals("5", home.getStringExtra("ASSOCIATIONID"));
+		assertEquals("篮球协会", home.getStringExtra("NAME"));
+
+		// opened again, the search shows it in its history, then a row that clears it
+		ListView history = (ListView) Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get()
+				.findViewById(R.id.auto_listview);
+		assertEquals(2, history.getAdapter().getCount());
+		shadowOf(history).populateItems();
+		assertEquals("篮球协会", text(history.getChildAt(0), R.id.auto_cityvip));
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		assertEquals("5", next().getStringExtra("ASSOCIATIONID"));
+		history.performItemClick(history.getChildAt(1), 1, 0);
+		assertNull(history.getAdapter());
+		assertNull(Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get()
+				.<ListView>findViewById(R.id.auto_listview).getAdapter());
+	}
+}
