@@ -5,7 +5,7 @@ import static com.garnetix.bsf.AcademicianFragmentTest.rows;
 import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
-import static com.garnetix.bsf.MemberActivityTest.drag;
+import static com.garnetix.bsf.Screens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 

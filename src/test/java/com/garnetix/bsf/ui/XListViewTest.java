@@ -1,7 +1,7 @@
 package com.garnetix.bsf.ui;
 
+import static com.garnetix.bsf.Screens.drag;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,18 +93,18 @@ public class XListViewTest {
 		TextView headerHint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
 		TextView footerHint = (TextView) list.findViewById(R.id.xlistview_footer_hint_textview);
 
-		drag(300, 100);
+		drag(list, 300, 100);
 		assertEquals(Arrays.asList("loadMore"), calls);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
-		drag(300, 100);
+		drag(list, 300, 100);
 		assertEquals(1, calls.size());
 		list.stopLoadMore();
 		assertEquals(View.VISIBLE, footerHint.getVisibility());
 		assertEquals(activity.getString(R.string.xlistview_footer_hint_normal), footerHint.getText().toString());
 
-		drag(100, 120);
+		drag(list, 100, 120);
 		assertEquals(1, calls.size());
-		drag(100, 400);
+		drag(list, 100, 400);
 		assertEquals(Arrays.asList("loadMore", "refresh"), calls);
 		assertEquals(activity.getString(R.string.xlistview_header_hint_loading), headerHint.getText().toString());
 		list.stopRefresh();
@@ -113,8 +113,8 @@ public class XListViewTest {
 		list.setPullRefreshEnable(false);
 		list.setPullLoadEnable(false);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(100, 400);
-		drag(300, 100);
+		drag(list, 100, 400);
+		drag(list, 300, 100);
 		assertEquals(2, calls.size());
 	}
 
@@ -126,14 +126,4 @@ public class XListViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	private void drag(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50,
-					fromY + (toY - fromY) * i / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
 }
