@@ -1,7 +1,6 @@
 package com.garnetix.bsf.ui;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.garnetix.bsf.R;
+import com.garnetix.bsf.utils.ScreenUtils;
 
 /**
  * The head photo choice (layout pop_graph), shown from the constructor over the screen below the
@@ -32,10 +32,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 		view.findViewById(R.id.approve_addressbody).setOnClickListener(close);
 		setContentView(view);
 		// 屏幕高度减去标题栏和状态栏
-		Rect frame = new Rect();
-		context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		setWidth(LayoutParams.MATCH_PARENT);
-		setHeight(context.getResources().getDisplayMetrics().heightPixels - top - frame.top);
+		setHeight(ScreenUtils.getScreenHeight(context) - top - ScreenUtils.getStatusHeight(context));
 		setBackgroundDrawable(new ColorDrawable(0));
 		setFocusable(true);
 		setOutsideTouchable(true);
