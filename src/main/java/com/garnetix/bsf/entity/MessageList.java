@@ -13,13 +13,8 @@ public class MessageList extends BaseBean {
 	}
 
 	public class Message {
-		private String message_id;
 		private String content;
 		private String create_date;
-
-		public String getMessage_id() {
-			return message_id;
-		}
 
 		public String getContent() {
 			return content;

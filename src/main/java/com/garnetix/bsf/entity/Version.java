@@ -5,20 +5,10 @@ package com.garnetix.bsf.entity;
  */
 public class Version extends BaseBean {
 	private String version_code;
-	private String version_name;
-	private String description;
 	private String download_url;
 
 	public String getVersion_code() {
 		return version_code;
-	}
-
-	public String getVersion_name() {
-		return version_name;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public String getDownload_url() {
