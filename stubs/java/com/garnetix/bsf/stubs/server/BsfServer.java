@@ -586,10 +586,7 @@ public class BsfServer implements HttpHandler {
 		d.put("province_name", regions.getOrDefault(u.info.getOrDefault("province", ""), ""));
 		d.put("city_name", regions.getOrDefault(u.info.getOrDefault("city", ""), ""));
 		d.put("district_name", regions.getOrDefault(u.info.getOrDefault("district_id", ""), ""));
-		long steps = 0;
-		for (String[] s : u.steps.values()) {
-			steps += Long.parseLong(s[2]);
-		}
+		long steps = steps(u);
 		double km = steps * STEP_KM;
 		for (String[] r : u.runs) {
 			km += Double.parseDouble(r[4]);
@@ -618,13 +615,18 @@ public class BsfServer implements HttpHandler {
 		return d;
 	}
 
-	/** One level for every 100 000 steps. */
-	static String level(User u) {
+	/** All the steps a user uploaded. */
+	static long steps(User u) {
 		long steps = 0;
 		for (String[] s : u.steps.values()) {
 			steps += Long.parseLong(s[2]);
 		}
-		return String.valueOf(1 + steps / 100000);
+		return steps;
+	}
+
+	/** One level for every 100 000 steps. */
+	static String level(User u) {
+		return String.valueOf(1 + steps(u) / 100000);
 	}
 
 	static String name(User u) {
