@@ -67,13 +67,13 @@ def scan(res):
                 text = open(path, encoding="utf-8").read()
                 layout_ids.update(re.findall(r"@\+id/(\w+)", text))
     shipped.update(("id", i) for i in layout_ids)
-    return shipped, value_ids, layout_ids
+    return shipped, value_ids
 
 
 def main():
     r_ids = read_r(sys.argv[1])
     res = sys.argv[2]
-    shipped, value_ids, layout_ids = scan(res)
+    shipped, value_ids = scan(res)
     public, declared = [], []
     for kind, name in sorted(shipped):
         value = r_ids.get((kind, name))
