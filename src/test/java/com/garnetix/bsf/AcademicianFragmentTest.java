@@ -1,21 +1,21 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.next;
 import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.tab;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnetix.bsf.ui.HeaderGridView;
 import com.garnetix.bsf.ui.MySideBar;
@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,31 +34,6 @@ import java.util.HashSet;
 public class AcademicianFragmentTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
-
-	/** The activity the app started last (from an activity, a fragment or a thread). */
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** An XListView's rows, without its header and footer. */
-	static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Switches MainActivity's tab as a user can: once the shown tab's loading dialog is gone. */
-	static void tab(MainActivity main, int id) throws Exception {
-		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-		main.findViewById(id).performClick();
-		idle();
-	}
 
 	/** MainActivity's associations tab, loaded. */
 	static HeaderGridView associationsTab(MainActivity main) throws Exception {
@@ -97,7 +70,7 @@ public class AcademicianFragmentTest {
 		started().findViewById(R.id.tv_introduction).performClick();
 		Activity page = started();
 		assertEquals("1", page.getIntent().getStringExtra("ASSOCIATIONID"));
-		assertEquals("体总简介", Screens.text(page, R.id.tv_title));
+		assertEquals("体总简介", text(page, R.id.tv_title));
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		ServerRule.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("体育总会是"));
@@ -111,7 +84,7 @@ public class AcademicianFragmentTest {
 			assertEquals(sorted[i], cell(grid, i + 2));
 		}
 		assertEquals("游泳协会", cell(grid, grid.getSelectedItemPosition()));
-		assertEquals("Y", Screens.text(main, R.id.z_tvShowCity));
+		assertEquals("Y", text(main, R.id.z_tvShowCity));
 		touch(bar, MotionEvent.ACTION_MOVE, 'Z');
 		assertEquals("自行车协会", cell(grid, grid.getSelectedItemPosition()));
 		touch(bar, MotionEvent.ACTION_MOVE, 'A'); // no association: the selection stays

@@ -1,8 +1,10 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.next;
+import static com.garnetix.bsf.Screens.awaitDialog;
 import static com.garnetix.bsf.Screens.dialog;
+import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.next;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.Screens.type;
@@ -117,7 +119,7 @@ public class CompetitionActivityTest {
 			apply(form, c[2], c[3]);
 			assertEquals(c[4], text(form, R.id.tv_alert));
 		}
-		AcademicianFragmentTest.idle();
+		idle();
 		assertNull(dialog());
 
 		// the association's rules: 游泳协会 has none
@@ -130,7 +132,7 @@ public class CompetitionActivityTest {
 		// the server out of reach: the default error
 		rule.server.stop();
 		apply(form, "11010519491231002X", "");
-		assertEquals(form.getString(R.string.default_error), Screens.awaitDialog());
+		assertEquals(form.getString(R.string.default_error), awaitDialog());
 		assertEquals(View.GONE, form.findViewById(R.id.rl_success).getVisibility());
 	}
 }

@@ -1,11 +1,11 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.rows;
-import static com.garnetix.bsf.AcademicianFragmentTest.text;
-import static com.garnetix.bsf.Screens.started;
-import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.Screens.drag;
+import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.tab;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,7 +43,7 @@ public class InformationFragmentTest {
 	public void theNewsTabPagesRefreshesAndSharesAnArticle() throws Exception {
 		rule.loggedIn("13900000401");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AcademicianFragmentTest.tab(main, R.id.tv_information_notice);
+		tab(main, R.id.tv_information_notice);
 		XListView list = (XListView) main.findViewById(R.id.listView_information);
 		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
 		ListAdapter rows = rows(list);

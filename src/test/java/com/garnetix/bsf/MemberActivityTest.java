@@ -1,10 +1,9 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.idle;
-import static com.garnetix.bsf.AcademicianFragmentTest.rows;
-import static com.garnetix.bsf.AcademicianFragmentTest.text;
 import static com.garnetix.bsf.Screens.drag;
+import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;

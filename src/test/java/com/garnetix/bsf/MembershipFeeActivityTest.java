@@ -1,8 +1,7 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
-import static com.garnetix.bsf.AcademicianFragmentTest.rows;
-import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;

@@ -1,8 +1,8 @@
 package com.garnetix.bsf;
 
-import static com.garnetix.bsf.AcademicianFragmentTest.rows;
-import static com.garnetix.bsf.AcademicianFragmentTest.text;
+import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.tab;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -35,7 +35,7 @@ public class MessageActivityTest {
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		AcademicianFragmentTest.tab(main, R.id.tv_my_sport);
+		tab(main, R.id.tv_my_sport);
 		TextView count = (TextView) main.findViewById(R.id.tv_message);
 		ServerRule.waitFor(() -> count.getVisibility() == View.VISIBLE);
 		assertEquals("2", count.getText().toString());

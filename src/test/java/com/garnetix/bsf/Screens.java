@@ -7,9 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Tests' support: the screens the app starts, typing, and the message dialog it shows. */
+/** Tests' support: the screens the app starts, typing, texts and rows, and the message dialog it shows. */
 public class Screens {
 	/** The next screen the app started (from an activity, a fragment or a worker's handler), built as Android would. */
 	static Activity started() throws Exception {
@@ -26,6 +31,30 @@ public class Screens {
 		ServerRule.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
 				next[0]).setup().get();
+	}
+
+	/** The activity the app started last, not built (from an activity, a fragment or a thread). */
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** A fragment shown in a bare FragmentActivity. */
+	static FragmentActivity host(Fragment fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
+	/** Switches MainActivity's tab as a user can: once the shown tab's loading dialog is gone. */
+	static void tab(Activity main, int id) throws Exception {
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(id).performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void click(Activity screen, int id) {
@@ -38,6 +67,15 @@ public class Screens {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** A list's rows, without its headers and footers (an XListView always has both). */
+	static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	/** The text of the message dialog showing (ScreenUtils.createAlertDialog's layout), or null. */
