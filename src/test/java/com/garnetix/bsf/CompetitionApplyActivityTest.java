@@ -1,5 +1,8 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.awaitDialog;
+import static com.garnetix.bsf.Screens.text;
+import static com.garnetix.bsf.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garnetix.bsf.entity.Competition;
@@ -60,14 +62,6 @@ public class CompetitionApplyActivityTest {
 		ServerRule.waitFor(() -> form.findViewById(R.id.sv_apply).getVisibility() == View.VISIBLE
 				|| form.findViewById(R.id.tv_zanwu).getVisibility() == View.VISIBLE);
 		return form;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	private static void pick(Activity activity, int id, int item) {
@@ -177,18 +171,11 @@ public class CompetitionApplyActivityTest {
 		WebService.getInstance().addActivityEnroll(server.register("13800000022", "pw123456"), "2", "21", null, null,
 				"李四", "11010519491231002X", "1", null, null);
 		assertNull(submit(form));
-		ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("报名人数已满", alert());
+		assertEquals("报名人数已满", awaitDialog());
 		server.server.stop();
 		submit(form);
-		ServerRule.waitFor(() -> !"报名人数已满".equals(alert()));
-		assertEquals(context.getString(R.string.default_error), alert());
+		assertEquals(context.getString(R.string.default_error), awaitDialog());
 		assertNull(shadowOf(form).getNextStartedActivity());
-	}
-
-	private static String alert() {
-		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_content)).getText()
-				.toString();
 	}
 
 	/** The user's latest enrolment as the server keeps it. */

@@ -1,6 +1,9 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.Screens.drag;
+import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,10 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -40,14 +41,6 @@ import com.garnetix.bsf.webService.WebService;
 public class CompetitionFragmentTest {
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
 
 	private static Intent started(Activity from, Class<?> to) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -75,7 +68,7 @@ public class CompetitionFragmentTest {
 	/** Moves the gallery n items on, as a fling does. */
 	private static void select(UGallery gallery, int n) {
 		gallery.setSelection(gallery.getSelectedItemPosition() + n);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -190,7 +183,7 @@ public class CompetitionFragmentTest {
 		Activity list = Robolectric.buildActivity(CompetitionListActivity.class,
 				started(federation, CompetitionListActivity.class)).setup().get();
 		XListView listview = (XListView) list.findViewById(R.id.listView_competition);
-		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
+		ListAdapter rows = rows(listview);
 		ServerRule.waitFor(() -> rows.getCount() == 5);
 		assertEquals("城市半程马拉松", text(rows.getView(0, null, listview), R.id.tv_title));
 		assertEquals("1286", text(rows.getView(0, null, listview), R.id.tv_count));

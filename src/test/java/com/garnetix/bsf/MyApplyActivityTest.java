@@ -1,5 +1,8 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.tab;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.garnetix.bsf.ui.XListView;
 import com.garnetix.bsf.webService.WebService;
@@ -28,15 +28,10 @@ public class MyApplyActivityTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** The personal centre's tv_myapply, in the main screen's personal tab, opens the list. */
 	private static Activity myApply() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tv_my_sport).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, R.id.tv_my_sport);
 		main.findViewById(R.id.tv_myapply).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(MyApplyActivity.class.getName(), intent.getComponent().getClassName());
@@ -53,7 +48,7 @@ public class MyApplyActivityTest {
 
 		Activity list = myApply();
 		XListView listview = (XListView) list.findViewById(R.id.listview_myapply);
-		ListAdapter rows = ((HeaderViewListAdapter) listview.getAdapter()).getWrappedAdapter();
+		ListAdapter rows = rows(listview);
 		ServerRule.waitFor(() -> rows.getCount() == 2);
 		// newest first: the free one is paid already, the other waits for payment
 		View free = rows.getView(0, null, listview);

@@ -2,12 +2,13 @@ package com.garnetix.bsf;
 
 import static com.garnetix.bsf.OlympicWinterFragmentTest.run;
 import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
+import static com.garnetix.bsf.Screens.host;
+import static com.garnetix.bsf.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,18 +27,15 @@ public class MyOlympicActivityTest {
 	public ServerRule rule = new ServerRule();
 
 	private MyOlympicActivity fromPersonalCentre() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		PersonalCenterFragment centre = new PersonalCenterFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		FragmentActivity host = host(centre);
 		centre.getView().findViewById(R.id.tv_myolympic).performClick();
 		return Robolectric.buildActivity(MyOlympicActivity.class, shadowOf(host).getNextStartedActivity()).setup()
 				.get();
 	}
 
 	private static ListAdapter rows(MyOlympicActivity activity) {
-		return ((HeaderViewListAdapter) ((ListView) activity.findViewById(R.id.listview_myolympic)).getAdapter())
-				.getWrappedAdapter();
+		return Screens.rows((ListView) activity.findViewById(R.id.listview_myolympic));
 	}
 
 	@Test
@@ -70,7 +68,7 @@ public class MyOlympicActivityTest {
 		rule.server.stop();
 		MyOlympicActivity offline = fromPersonalCentre();
 		Thread.sleep(500);
-		ServerRule.waitFor(() -> true);
+		idle();
 		assertEquals(0, rows(offline).getCount());
 	}
 }

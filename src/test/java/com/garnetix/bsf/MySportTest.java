@@ -1,5 +1,9 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.dialog;
+import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.tab;
+import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.StepCountingTest.upload;
 import static com.garnetix.bsf.StepCountingTest.walk;
 import static org.junit.Assert.assertEquals;
@@ -7,20 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnetix.bsf.ui.RoundProgressBar;
 import com.garnetix.bsf.utils.SPFUtil;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,10 +55,6 @@ public class MySportTest {
 		upload(user_id, before + " 07:00:00", before + " 07:40:00", "4000");
 		upload(user_id, yesterday + " 08:00:00", yesterday + " 08:30:00", "3000");
 		upload(user_id, yesterday + " 18:00:00", yesterday + " 18:20:00", "2000");
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static int progress(View ring) throws Exception {
@@ -92,8 +87,7 @@ public class MySportTest {
 	public void todayCountsLiveAndPastDaysPageBackToTheFirstRecordedDay() throws Exception {
 		rule.stepService.resetValues(3995); // walked today already
 		MainActivity main = StepCountingTest.fromStart();
-		main.findViewById(R.id.tv_my_sport).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, R.id.tv_my_sport);
 		main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView().findViewById(R.id.ll_mysport)
 				.performClick();
 		MySportMainFragment sport = open(shadowOf(main).getNextStartedActivity());
@@ -115,8 +109,7 @@ public class MySportTest {
 		assertEquals("5000步", text(past, R.id.tv_walk_num));
 		assertEquals("步行3.5公里", text(past, R.id.distance_value));
 		assertEquals(62, progress(past.findViewById(R.id.roundProgressBar)));
-		ListAdapter periods = ((HeaderViewListAdapter) ((ListView) past.findViewById(R.id.listView)).getAdapter())
-				.getWrappedAdapter();
+		ListAdapter periods = rows((ListView) past.findViewById(R.id.listView));
 		assertEquals(2, periods.getCount());
 		View first = periods.getView(0, null, null);
 		assertEquals(" 08:00:00- 08:30:00活动了30分钟,共2.10公里", text(first, R.id.tv_time));
@@ -179,7 +172,6 @@ public class MySportTest {
 
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(MySportHistoryActivity1.class).setup();
-		Dialog alert = ShadowDialog.getLatestDialog();
-		assertEquals("网络异常，请稍后重试", text(alert.getWindow().getDecorView(), R.id.dialog_content));
+		assertEquals("网络异常，请稍后重试", dialog());
 	}
 }

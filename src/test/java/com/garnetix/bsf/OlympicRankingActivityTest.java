@@ -1,14 +1,13 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.OlympicWinterFragmentTest.run;
-import static com.garnetix.bsf.OlympicWinterFragmentTest.text;
 import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -45,8 +44,7 @@ public class OlympicRankingActivityTest {
 	}
 
 	private static ListAdapter rows(android.app.Activity activity) {
-		return ((HeaderViewListAdapter) ((android.widget.ListView) activity.findViewById(R.id.listview_ranking))
-				.getAdapter()).getWrappedAdapter();
+		return Screens.rows((android.widget.ListView) activity.findViewById(R.id.listview_ranking));
 	}
 
 	private static Ranking.RankingList row(android.app.Activity activity, int i) {

@@ -1,14 +1,13 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.awaitDialog;
+import static com.garnetix.bsf.Screens.host;
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.garnetix.bsf.webService.WebService;
 
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -35,10 +32,6 @@ public class OlympicWinterFragmentTest {
 		LocalDateTime end = LocalDateTime.now().minusDays(daysAgo).minusMinutes(1);
 		WebService.getInstance().synchronousRunInfo(user_id, "1000", end.minusMinutes(minutes).format(f),
 				end.format(f), String.valueOf(minutes * 60), km);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static int visibility(Activity activity, int id) {
@@ -63,13 +56,7 @@ public class OlympicWinterFragmentTest {
 	public void showsTheCurrentPeriodAndMyRankAmongTheRunnersFromTheStart() throws Exception {
 		sixRunners(rule);
 		Robolectric.buildActivity(GuidanceAcitity.class).setup();
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) { // the splash's 2 s timer
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		MainActivity main = (MainActivity) started(); // after the splash's 2 s timer
 		main.findViewById(R.id.tv_olympic_winter).performClick();
 		ServerRule.waitFor(() -> text(main, R.id.tv_ranking).length() > 0);
 
@@ -87,11 +74,7 @@ public class OlympicWinterFragmentTest {
 	}
 
 	private FragmentActivity tab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OlympicWinterFragment())
-				.commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
+		return host(new OlympicWinterFragment());
 	}
 
 	@Test
@@ -118,8 +101,6 @@ public class OlympicWinterFragmentTest {
 
 		rule.server.stop();
 		tab();
-		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
-		Dialog alert = ShadowDialog.getLatestDialog();
-		assertEquals("网络异常，请稍后重试", ((TextView) alert.findViewById(R.id.dialog_content)).getText().toString());
+		assertEquals("网络异常，请稍后重试", awaitDialog());
 	}
 }

@@ -3,6 +3,7 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.Screens.dialog;
 import static com.garnetix.bsf.Screens.click;
 import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.tab;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.Screens.type;
 import static com.garnetix.bsf.ServerRule.waitFor;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
-import com.garnetix.bsf.entity.Pedometer;
 import com.garnetix.bsf.utils.SPFUtil;
 import com.garnetix.bsf.utils.ScreenUtils;
 import com.garnetix.bsf.webService.WebService;
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Jobs 7 and 25: the main screen's tabs and exit, the personal centre, feedback, settings and logout. */
@@ -42,10 +41,9 @@ public class PersonalCenterFragmentTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private static Activity centre() {
+	private static Activity centre() throws Exception {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.tv_my_sport);
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, R.id.tv_my_sport);
 		return main;
 	}
 
@@ -87,11 +85,7 @@ public class PersonalCenterFragmentTest {
 	public void thePersonalCentreShowsTheUsersDataAndTakesFeedback() throws Exception {
 		String user_id = rule.loggedIn("13800000302");
 		String now = ScreenUtils.getDateTime();
-		Pedometer.DetailList walk = new Pedometer.DetailList();
-		walk.setStart_time(now);
-		walk.setEnd_time(now);
-		walk.setStep_num("1500");
-		WebService.getInstance().synchronousPedometer(user_id, ScreenUtils.GetDate(), "8000", "2", new ArrayList<>(Arrays.asList(walk)));
+		StepCountingTest.upload(user_id, now, now, "1500");
 		Activity main = centre();
 		waitFor(() -> "小张".equals(text(main, R.id.tv_name)));
 		assertEquals("1500步", text(main, R.id.tv_total_step));

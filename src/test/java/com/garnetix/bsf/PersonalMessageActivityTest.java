@@ -2,6 +2,7 @@ package com.garnetix.bsf;
 
 import static com.garnetix.bsf.Screens.dialog;
 import static com.garnetix.bsf.Screens.click;
+import static com.garnetix.bsf.Screens.host;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.Screens.type;
@@ -150,10 +151,7 @@ public class PersonalMessageActivityTest {
 	@Test
 	public void interestsAreChosenUpToTenAndShownAsChosenNextTime() throws Exception {
 		rule.loggedIn("13800000203");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PersonalCenterFragment centre = new PersonalCenterFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		FragmentActivity host = host(new PersonalCenterFragment());
 		GridView tiles = (GridView) host.findViewById(R.id.girdview_interest);
 		waitFor(() -> tiles.getAdapter() != null);
 		tiles.performItemClick(null, 0, 0);

@@ -1,5 +1,6 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.StepCountingTest.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,9 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.garnetix.bsf.ui.XListView;
@@ -38,10 +37,6 @@ public class RunningTest {
 	private final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.LOCATION_SERVICE);
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private void at(double latitude, double longitude) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
@@ -62,7 +57,7 @@ public class RunningTest {
 	private static ListAdapter rows(Activity history) throws Exception {
 		XListView list = (XListView) history.findViewById(R.id.listView_history);
 		ServerRule.waitFor(() -> list.getAdapter() != null);
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return Screens.rows(list);
 	}
 
 	@Test
@@ -113,8 +108,8 @@ public class RunningTest {
 		Activity history = Robolectric.buildActivity(RunHistoryActivity.class, shadowOf(start).getNextStartedActivity())
 				.setup().get();
 		View row = rows(history).getView(0, null, null);
-		assertEquals("0.03公里", ((TextView) row.findViewById(R.id.tv_kilometre)).getText().toString());
-		assertEquals(time, ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("0.03公里", text(row, R.id.tv_kilometre));
+		assertEquals(time, text(row, R.id.tv_time));
 	}
 
 	@Test
@@ -145,8 +140,8 @@ public class RunningTest {
 		history.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
 		ServerRule.waitFor(() -> rows.getCount() == 12);
 		// newest first; pace is time per kilometre, none without distance
-		assertEquals("06'00''", ((TextView) rows.getView(0, null, null).findViewById(R.id.tv_peisu)).getText().toString());
-		assertEquals("00'00''", ((TextView) rows.getView(11, null, null).findViewById(R.id.tv_peisu)).getText().toString());
+		assertEquals("06'00''", text(rows.getView(0, null, null), R.id.tv_peisu));
+		assertEquals("00'00''", text(rows.getView(11, null, null), R.id.tv_peisu));
 		history.onRefresh();
 		ServerRule.waitFor(() -> rows.getCount() == 10);
 	}

@@ -1,5 +1,6 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -59,9 +59,7 @@ public class StepCountingTest {
 	/** The app from its launcher, logged in: GuidanceAcitity's timer starts MainActivity. */
 	static MainActivity fromStart() throws Exception {
 		Robolectric.buildActivity(GuidanceAcitity.class).setup();
-		Intent[] next = new Intent[1];
-		ServerRule.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		return (MainActivity) started();
 	}
 
 	/** The step records on the server for one day ("yyyy-MM-dd"), each "start,end,count". */
@@ -136,9 +134,7 @@ public class StepCountingTest {
 		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000102");
 		((EditText) login.findViewById(R.id.et_login_password)).setText("pw123456");
 		login.findViewById(R.id.tv_login_login).performClick();
-		Intent[] next = new Intent[1];
-		ServerRule.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-		Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		started();
 		ServerRule.waitFor(() -> SPFUtil.getStepNum(context) == 1234);
 		// the service, bound now, counts on from there
 		assertEquals(1234, stateSteps());

@@ -1,5 +1,7 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.started;
+import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +31,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.garnetix.bsf.stubs.server.BsfServer;
 
@@ -60,10 +61,6 @@ public class UpdateServiceTest {
 		return notification.contentView.apply(app, null);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aHigherVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
 		// the data file's version 2 is above the manifest's versionCode 1
@@ -72,8 +69,7 @@ public class UpdateServiceTest {
 		rule.loggedIn("13800000081");
 		ServerRule.waitFor(() -> "2".equals(MyApplication.serverVersion));
 		Robolectric.buildActivity(GuidanceAcitity.class).setup();
-		ServerRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		started();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软件升级", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
