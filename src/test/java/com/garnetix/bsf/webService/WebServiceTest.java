@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import com.garnetix.bsf.ServerRule;
 import com.garnetix.bsf.entity.AssociationCost;
 import com.garnetix.bsf.entity.Pay;
 import com.garnetix.bsf.entity.Pedometer;
@@ -24,31 +24,15 @@ import com.garnetix.bsf.stubs.server.BsfServer;
 
 /** WebService against the server replacement on 127.0.0.1. */
 public class WebServiceTest {
-	private static BsfServer server;
+	@ClassRule
+	public static ServerRule rule = new ServerRule();
 	private static final WebService ws = WebService.getInstance();
-
-	@BeforeClass
-	public static void start() throws Exception {
-		server = new BsfServer(0);
-		System.setProperty("bsf.server", server.url());
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop();
-		System.clearProperty("bsf.server");
-	}
-
-	private static String register(String phone, String password) {
-		ws.sendIdentifyCode(phone, "0");
-		return ws.register(phone, password, password, server.lastCode(phone)).getUser_id();
-	}
 
 	@Test
 	public void registerLoginAndResetPassword() {
 		String phone = "13800000001";
 		assertEquals("0", ws.sendIdentifyCode(phone, "0").getResult_code());
-		String code = server.lastCode(phone);
+		String code = rule.server.lastCode(phone);
 		String wrong = code.equals("000000") ? "111111" : "000000";
 		assertEquals("10101023", ws.register(phone, "pw1", "pw1", wrong).getResult_code());
 		assertEquals("10101002", ws.register(phone, "pw1", "pw2", code).getResult_code());
@@ -67,7 +51,7 @@ public class WebServiceTest {
 
 		assertEquals("10101001", ws.sendIdentifyCode("13800000099", "1").getResult_code());
 		ws.sendIdentifyCode(phone, "1");
-		assertEquals("0", ws.resetUserPassword(phone, "new", "new", server.lastCode(phone)).getResult_code());
+		assertEquals("0", ws.resetUserPassword(phone, "new", "new", rule.server.lastCode(phone)).getResult_code());
 		assertEquals("10101001", ws.login(phone, "pw1").getResult_code());
 		assertEquals("0", ws.login(phone, "new").getResult_code());
 	}
@@ -82,7 +66,7 @@ public class WebServiceTest {
 
 	@Test
 	public void stepUploadRaisesTheDaysTotal() {
-		String user = register("13800000002", "pw");
+		String user = rule.register("13800000002", "pw");
 		String today = LocalDate.now().toString();
 		String yesterday = LocalDate.now().minusDays(1).toString();
 		Pedometer first = ws.synchronousPedometer(user, today, "8000", "2", Arrays.asList(
@@ -104,12 +88,12 @@ public class WebServiceTest {
 
 	@Test
 	public void rankingsComeFromTheSyncedRuns() {
-		PeriodNum periods = ws.queryPeriodNumList(register("13800000003", "pw"));
+		PeriodNum periods = ws.queryPeriodNumList(rule.register("13800000003", "pw"));
 		PeriodNum.Data period = periods.getData_list().get(1);
 		String day = period.getStart_time().substring(0, 10);
-		String near = register("13800000004", "pw");
-		String far = register("13800000005", "pw");
-		String idle = register("13800000006", "pw");
+		String near = rule.register("13800000004", "pw");
+		String far = rule.register("13800000005", "pw");
+		String idle = rule.register("13800000006", "pw");
 		// near runs longer but not as far as far
 		ws.synchronousRunInfo(near, "5000", day + " 07:00:00", day + " 08:00:00", "3600", "5.5");
 		ws.synchronousRunInfo(far, "9000", day + " 07:00:00", day + " 07:50:00", "3000", "8.25");
@@ -141,7 +125,7 @@ public class WebServiceTest {
 
 	@Test
 	public void listsArePaged() {
-		String user = register("13800000007", "pw");
+		String user = rule.register("13800000007", "pw");
 		for (int i = 1; i <= 3; i++) {
 			ws.synchronousRunInfo(user, "100", "2026-01-0" + i + " 07:00:00", "2026-01-0" + i + " 07:10:00", "600", "1.5");
 		}
@@ -165,7 +149,7 @@ public class WebServiceTest {
 
 	@Test
 	public void feesStayUnpaidUntilTheProvidersNoticeAndReadMessagesClearTheBadge() {
-		String user = register("13800000008", "pw");
+		String user = rule.register("13800000008", "pw");
 		assertEquals("1", ws.queryUserInfo(user).getData().getMessage_num());
 		assertEquals(1, ws.queryMessageList(user, "1", "20").getMessage_list().size());
 		assertEquals("0", ws.queryUserInfo(user).getData().getNew_message());
@@ -175,7 +159,7 @@ public class WebServiceTest {
 		assertEquals("100.00", order.getData().getOrder_total());
 		assertEquals(order.getData().getOrder_id(), ws.addAssociationCostOrder(user, "102").getData().getOrder_id());
 		assertEquals("0", costStatus(user, "1", "102"));
-		server.paid(order.getData().getOrder_id());
+		rule.server.paid(order.getData().getOrder_id());
 		assertEquals("1", costStatus(user, "1", "102"));
 		assertEquals("10101020", ws.addAssociationCostOrder(user, "102").getResult_code());
 		assertEquals("1", ws.queryUserInfo(user).getData().getMessage_num());
@@ -189,7 +173,7 @@ public class WebServiceTest {
 		try {
 			assertNull(ws.login("13800000001", "pw"));
 		} finally {
-			System.setProperty("bsf.server", server.url());
+			System.setProperty("bsf.server", rule.server.url());
 		}
 	}
 
