@@ -43,7 +43,7 @@ public class StepCountingTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	/** The phone carried while walking (swing 3, two steps a second) or lying still (swing 0.5), 50 events a second. */
-	static void walk(int seconds, float swing) {
+	public static void walk(int seconds, float swing) {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		float g = SensorManager.STANDARD_GRAVITY / (float) Math.sqrt(3);

@@ -1,5 +1,6 @@
 package com.garnetix.bsf.pedometer;
 
+import static com.garnetix.bsf.StepCountingTest.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +29,6 @@ import java.util.List;
 public class StepServiceTest {
 
 	private Context context;
-	private SensorManager sensorManager;
-	private Sensor accelerometer;
 	private StepService service;
 	private final List<Integer> reported = new ArrayList<Integer>();
 
@@ -41,9 +37,8 @@ public class StepServiceTest {
 		context = RuntimeEnvironment.getApplication();
 		SPFUtil.needSynchronousPedometer = false;
 		SPFUtil.isStartTime = false;
-		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensorManager).addSensor(accelerometer);
+		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		// Steps that MainActivity stored while no service was bound.
 		state().edit().putInt("steps", 100).commit();
 		StepService created = Robolectric.buildService(StepService.class).create().get();
@@ -69,18 +64,6 @@ public class StepServiceTest {
 
 	private SharedPreferences state() {
 		return context.getSharedPreferences("state", 0);
-	}
-
-	/** A phone carried tilted: gravity on all axes plus a 2 Hz swing, sampled at 50 Hz. */
-	private void walk(int seconds, float swing) {
-		float g = SensorManager.STANDARD_GRAVITY / (float) Math.sqrt(3);
-		for (int i = 0; i < seconds * 50; i++) {
-			float a = g + swing * (float) Math.sin(2 * Math.PI * 2 * i / 50.0);
-			shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(accelerometer).setValues(new float[] { a, a, a })
-					.setTimestamp(i * 20000000L).build());
-			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-		}
 	}
 
 	private int last() {
