@@ -1,6 +1,7 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.tab;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -61,13 +62,11 @@ public class MyApplyActivityTest {
 		assertEquals(View.GONE, paid.findViewById(R.id.ll_pay_time).getVisibility());
 
 		listview.performItemClick(paid, 2, 1); // the header is row 0
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		Activity detail = Robolectric.buildActivity(MyApplyDetailActivity.class, intent).setup().get();
-		View content = detail.findViewById(android.R.id.content);
-		assertEquals(order_id, text(content, R.id.tv_order_id));
-		assertEquals("城市半程马拉松", text(content, R.id.tv_competition_name));
-		assertEquals("80.00", text(content, R.id.tv_order_total));
-		assertEquals("未支付", text(content, R.id.tv_order_status));
+		Activity detail = started();
+		assertEquals(order_id, text(detail, R.id.tv_order_id));
+		assertEquals("城市半程马拉松", text(detail, R.id.tv_competition_name));
+		assertEquals("80.00", text(detail, R.id.tv_order_total));
+		assertEquals("未支付", text(detail, R.id.tv_order_status));
 	}
 
 	@Test

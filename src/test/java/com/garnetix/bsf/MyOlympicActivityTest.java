@@ -4,10 +4,9 @@ import static com.garnetix.bsf.OlympicWinterFragmentTest.run;
 import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
 import static com.garnetix.bsf.Screens.host;
 import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.garnetix.bsf.entity.MyOlympic;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** My Olympic enrolments: the periods of the winter run I took part in. */
@@ -26,12 +24,11 @@ public class MyOlympicActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	private MyOlympicActivity fromPersonalCentre() {
+	private MyOlympicActivity fromPersonalCentre() throws Exception {
 		PersonalCenterFragment centre = new PersonalCenterFragment();
-		FragmentActivity host = host(centre);
+		host(centre);
 		centre.getView().findViewById(R.id.tv_myolympic).performClick();
-		return Robolectric.buildActivity(MyOlympicActivity.class, shadowOf(host).getNextStartedActivity()).setup()
-				.get();
+		return (MyOlympicActivity) started();
 	}
 
 	private static ListAdapter rows(MyOlympicActivity activity) {

@@ -2,6 +2,7 @@ package com.garnetix.bsf;
 
 import static com.garnetix.bsf.Screens.dialog;
 import static com.garnetix.bsf.Screens.rows;
+import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.tab;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.StepCountingTest.upload;
@@ -133,8 +134,7 @@ public class MySportTest {
 	public void historyBarsPerDayAndShareAScreenshot() throws Exception {
 		MySportMainFragment sport = open(null);
 		sport.findViewById(R.id.iv_tongji).performClick();
-		Activity history = Robolectric.buildActivity(MySportHistoryActivity1.class, shadowOf(sport).getNextStartedActivity())
-				.setup().get();
+		Activity history = started();
 		Gallery days = (Gallery) history.findViewById(R.id.gallery);
 		ServerRule.waitFor(() -> days.getAdapter() != null);
 		assertEquals(3, days.getCount());
@@ -148,8 +148,7 @@ public class MySportTest {
 
 		rule.stepService.resetValues(2000);
 		sport.findViewById(R.id.iv_share).performClick();
-		Activity share = Robolectric.buildActivity(MySportShareActivity.class, shadowOf(sport).getNextStartedActivity())
-				.setup().get();
+		Activity share = started();
 		assertEquals("2000步", text(share.getWindow().getDecorView(), R.id.tv_walk_num));
 		share.findViewById(R.id.tv_weixin).performClick();
 		assertEquals("WechatMoments", ShareSDK.lastPlatform);

@@ -2,10 +2,10 @@ package com.garnetix.bsf;
 
 import static com.garnetix.bsf.OlympicWinterFragmentTest.run;
 import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
+import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -37,8 +37,7 @@ public class OlympicRankingActivityTest {
 		main.findViewById(R.id.tv_olympic_winter).performClick();
 		ServerRule.waitFor(() -> text(main, R.id.tv_ranking).length() > 0);
 		main.findViewById(R.id.tv_ranking).performClick();
-		OlympicRankingActivity ranking = Robolectric
-				.buildActivity(OlympicRankingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		OlympicRankingActivity ranking = (OlympicRankingActivity) started();
 		ServerRule.waitFor(() -> text(ranking, R.id.tv_myRanking).length() > 0);
 		return ranking;
 	}
@@ -101,8 +100,7 @@ public class OlympicRankingActivityTest {
 
 		// past rankings: the whole event by time first, then the picked period
 		ranking.findViewById(R.id.tv_period).performClick();
-		OlympicPastRankingActivity past = Robolectric
-				.buildActivity(OlympicPastRankingActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+		OlympicPastRankingActivity past = (OlympicPastRankingActivity) started();
 		ServerRule.waitFor(() -> rows(past).getCount() == 20 && "小张".equals(row(past, 0).getUser_name()));
 		assertEquals("1", text(past, R.id.tv_myRanking));
 		assertEquals("您当前为第一名", text(past, R.id.tv_kilometre));
@@ -117,8 +115,7 @@ public class OlympicRankingActivityTest {
 		OlympicWinterFragmentTest.sixRunners(rule);
 		OlympicRankingActivity ranking = fromTab();
 		ranking.findViewById(R.id.tv_share).performClick();
-		OlympicShareActivity share = Robolectric
-				.buildActivity(OlympicShareActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+		OlympicShareActivity share = (OlympicShareActivity) started();
 		assertEquals("小张", text(share, R.id.tv_name));
 		assertEquals("3名", text(share, R.id.tv_ranking));
 		assertEquals("40分钟", text(share, R.id.tv_total_time));

@@ -1,5 +1,6 @@
 package com.garnetix.bsf;
 
+import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.StepCountingTest.walk;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +66,10 @@ public class RunningTest {
 		String user_id = rule.loggedIn("13800000301");
 		MySportMainFragment sport = Robolectric.buildActivity(MySportMainFragment.class).setup().get();
 		sport.findViewById(R.id.iv_run).performClick();
-		Activity start = Robolectric.buildActivity(RunStartActivity.class, shadowOf(sport).getNextStartedActivity())
-				.setup().get();
+		Activity start = started();
 		assertEquals(View.VISIBLE, start.findViewById(R.id.iv_rungif).getVisibility());
 		start.findViewById(R.id.iv_rungif).performClick();
-		RunningActivity run = Robolectric.buildActivity(RunningActivity.class, shadowOf(start).getNextStartedActivity())
-				.setup().get();
+		RunningActivity run = (RunningActivity) started();
 
 		// 100 m north in 20 s, with the phone swinging
 		for (int i = 0; i < 5; i++) {
@@ -105,8 +104,7 @@ public class RunningTest {
 		assertTrue(run.isFinishing());
 		ServerRule.waitFor(() -> WebService.getInstance().queryRunByPageList(user_id, "1", "10").getData_list().size() == 1);
 		start.findViewById(R.id.iv_history).performClick();
-		Activity history = Robolectric.buildActivity(RunHistoryActivity.class, shadowOf(start).getNextStartedActivity())
-				.setup().get();
+		Activity history = started();
 		View row = rows(history).getView(0, null, null);
 		assertEquals("0.03公里", text(row, R.id.tv_kilometre));
 		assertEquals(time, text(row, R.id.tv_time));
