@@ -66,11 +66,7 @@ public class ScreenUtils {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-				if (!(context instanceof Activity)) {
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
-				context.startActivity(intent);
+				context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			}
 		});
 		dialog.findViewById(R.id.canel).setOnClickListener(new View.OnClickListener() {
