@@ -51,7 +51,6 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		ShareSDK.initSDK(context);
 		ShareSDK.getPlatform("OnekeyShare").share(sp);
 	}
 }
