@@ -58,13 +58,13 @@ public class MyWebView extends Activity {
 			imageview = (ImageView) findViewById(R.id.imageview);
 			imageview.setVisibility(View.VISIBLE);
 			imageview.setBackground(getResources().getDrawable(R.drawable.gywm_bg));
-			url = "http://203.0.113.10:18083/bsfhtml/aboutUs.html";
+			url = System.getProperty("bsf.html", "http://203.0.113.10:18083") + "/bsfhtml/aboutUs.html";
 		} else if ("AGREEMENT".equals(getIntent().getStringExtra("SIGN"))) {
 			rl_head = (RelativeLayout) findViewById(R.id.rl_head);
 			rl_head.setVisibility(View.VISIBLE);
 			tv_title = (TextView) findViewById(R.id.tv_title);
 			tv_title.setText("用户协议");
-			url = "http://203.0.113.10:18083/bsfhtml/userAgreement.html";
+			url = System.getProperty("bsf.html", "http://203.0.113.10:18083") + "/bsfhtml/userAgreement.html";
 		} else if ("APONSOR".equals(getIntent().getStringExtra("SIGN"))) {
 			rl_head = (RelativeLayout) findViewById(R.id.rl_head);
 			rl_head.setVisibility(View.VISIBLE);

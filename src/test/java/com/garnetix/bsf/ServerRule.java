@@ -41,6 +41,7 @@ public class ServerRule extends ExternalResource {
 	protected void before() throws Exception {
 		server = new BsfServer(0);
 		System.setProperty("bsf.server", server.url());
+		System.setProperty("bsf.html", "http://127.0.0.1:" + server.port());
 		if (aroundTest) {
 			bindStepService();
 		}
@@ -57,6 +58,7 @@ public class ServerRule extends ExternalResource {
 	protected void after() {
 		server.stop();
 		System.clearProperty("bsf.server");
+		System.clearProperty("bsf.html");
 	}
 
 	/** Registers a phone with its identify code; gives the user id. */

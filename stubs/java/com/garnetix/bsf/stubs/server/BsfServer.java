@@ -3,7 +3,8 @@
  * com.garnetix.bsf.webService.WebService (a form POST to <base>/<call>, a JSON answer) and does their
  * work with its state in memory: users, identify codes ("sent" by printing them), passwords, profiles,
  * interests, feedback, step and run records, rankings computed from the runs, joining associations,
- * fees, activities and enrolments, orders, messages, news, contacts and the app's latest version.
+ * fees, activities and enrolments, orders, messages, news, contacts and the app's latest version;
+ * a GET of /bsfhtml/<page> answers the app's about and agreement pages.
  * Orders stay unpaid until the payment provider's notice, paid(order_id), which only tests call.
  * Reference data comes from stubs/server-data.json.
  * Alone: java ... com.garnetix.bsf.stubs.server.BsfServer [port], then run the app with
@@ -182,8 +183,9 @@ public class BsfServer implements HttpHandler {
 		Object answer;
 		try {
 			String path = ex.getRequestURI().getPath();
-			answer = call(path.substring(path.lastIndexOf('/') + 1),
-					form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			answer = path.startsWith("/bsfhtml/") ? ((Map<String, Object>) data.get("bsfhtml")).get(path.substring(9))
+					: call(path.substring(path.lastIndexOf('/') + 1),
+							form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			if (answer == null) {
 				status = 404;
 			}
@@ -193,9 +195,10 @@ public class BsfServer implements HttpHandler {
 			e.printStackTrace();
 			answer = map("result_code", "10101099", "result_desc", "参数错误：" + e);
 		}
-		byte[] out = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type",
-				answer instanceof byte[] ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
+		byte[] out = answer instanceof byte[] ? (byte[]) answer
+				: (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/vnd.android.package-archive"
+				: answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
