@@ -158,7 +158,8 @@ public class AssociationCostActivity extends BaseAct {
 						case 1:
 	
 							// The adapter is built only here, and the REFRESH and LOADMORE cases
-							// reuse it. An empty first page shows the placeholder instead.
+							// reuse it. An empty first page shows the placeholder in the list's
+							// place, so that it cannot be pulled.
 							if (cost_list.size() > 0) {
 								adapter = new CustomAdapter<AssociationCost.Cost>(AssociationCostActivity.this,cost_list, R.layout.item_association_cost) {
 									@SuppressLint("ResourceAsColor")
@@ -202,6 +203,7 @@ public class AssociationCostActivity extends BaseAct {
 								listView_cost.setAdapter(adapter);
 	
 							} else {
+								listView_cost.setVisibility(View.GONE);
 								ll_zanwu.setVisibility(View.VISIBLE);
 							}
 							break;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * 登录/注册选择页。未登录时由闪屏页和退出登录进入。
- * 不加入MyApplication的关闭列表，退出登录后它仍然打开。
+ * 加入MyApplication的关闭列表，退出应用时一并关闭；退出登录时新打开的它在exit()之后才登记，仍然打开。
  */
 public class LoginRegistActivity extends BaseAct implements View.OnClickListener {
 	private TextView tv_login, tv_regist;
@@ -16,6 +16,7 @@ public class LoginRegistActivity extends BaseAct implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_regist);
+		MyApplication.getInstance().addActivity(this);
 		initViews();
 	}
 

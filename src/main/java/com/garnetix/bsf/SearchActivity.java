@@ -142,6 +142,7 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
 					}
 					Intent intent = new Intent(SearchActivity.this, CompetitionActivity.class);
 					intent.putExtra("ASSOCIATIONID", association_id);
+					intent.putExtra("NAME", name);
 					startActivity(intent);
                 }else{
                 	// 最后一项用于清空搜索历史

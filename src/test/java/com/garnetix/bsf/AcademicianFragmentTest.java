@@ -124,7 +124,9 @@ public class AcademicianFragmentTest {
 		shadowOf(history).populateItems();
 		assertEquals("篮球协会", text(history.getChildAt(0), R.id.auto_cityvip));
 		history.performItemClick(history.getChildAt(0), 0, 0);
-		assertEquals("5", next().getStringExtra("ASSOCIATIONID"));
+		Intent opened = next();
+		assertEquals("5", opened.getStringExtra("ASSOCIATIONID"));
+		assertEquals("篮球协会", text(Robolectric.buildActivity(CompetitionActivity.class, opened).setup().get(), R.id.tv_title));
 		history.performItemClick(history.getChildAt(1), 1, 0);
 		assertNull(history.getAdapter());
 		assertNull(Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get()

@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -117,7 +120,9 @@ public class GuidanceAcitityTest {
 	public void logsInWithPhonePasswordAndTheImageCode() throws Exception {
 		String user_id = rule.loggedIn("13800000104");
 		SPFUtil.SharedClear(context);
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Activity choice = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+		click(choice, R.id.tv_login);
+		Activity login = started();
 		String[][] refused = { { "手机号码不能为空", "" }, { "请您输入正确的手机号码", "1380000" }, { "密码不能为空", "13800000104" } };
 		for (String[] step : refused) {
 			type(login, R.id.et_login_phone, step[1]);
@@ -153,6 +158,11 @@ public class GuidanceAcitityTest {
 		assertEquals("小张", SPFUtil.getNick_name(context));
 		// MainActivity syncs the steps first, then binds the step service
 		waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+		// exiting the app from the main screen closes the choice it came from too
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(choice.isFinishing());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,5 +133,21 @@ public class MembershipFeeActivityTest {
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> activity.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void anEmptyFeeListShowsItsPlaceholderAndCannotBePulled() throws Exception {
+		rule.loggedIn("13900000003");
+		// 羽毛球协会 has no fees
+		Activity costs = Robolectric.buildActivity(AssociationCostActivity.class,
+				new Intent(MyApplication.getInstance(), AssociationCostActivity.class).putExtra("ASSOCIATIONID", "4"))
+				.setup().get();
+		View zanwu = costs.findViewById(R.id.ll_zanwu);
+		ServerRule.waitFor(zanwu::isShown);
+		Screens.drag(costs.getWindow().getDecorView(), 100, 400);
+		Thread.sleep(500); // a refresh, had it started, answers by then
+		Screens.idle();
+		assertFalse(costs.isFinishing());
+		assertTrue(zanwu.isShown());
 	}
 }

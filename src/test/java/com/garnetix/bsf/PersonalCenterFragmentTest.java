@@ -117,7 +117,9 @@ public class PersonalCenterFragmentTest {
 		Activity settings = started();
 		click(settings, R.id.tv_exit);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(started() instanceof LoginRegistActivity);
+		Activity choice = started();
+		assertTrue(choice instanceof LoginRegistActivity);
+		assertFalse(choice.isFinishing());
 		assertTrue(settings.isFinishing());
 		assertTrue(main.isFinishing());
 		assertFalse(SPFUtil.getLoginState(context));
