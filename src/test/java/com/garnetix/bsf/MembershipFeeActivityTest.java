@@ -1,6 +1,8 @@
 package com.garnetix.bsf;
 
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
+import static com.garnetix.bsf.Screens.drag;
+import static com.garnetix.bsf.Screens.idle;
 import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
@@ -144,9 +146,9 @@ public class MembershipFeeActivityTest {
 				.setup().get();
 		View zanwu = costs.findViewById(R.id.ll_zanwu);
 		ServerRule.waitFor(zanwu::isShown);
-		Screens.drag(costs.getWindow().getDecorView(), 100, 400);
+		drag(costs.getWindow().getDecorView(), 100, 400);
 		Thread.sleep(500); // a refresh, had it started, answers by then
-		Screens.idle();
+		idle();
 		assertFalse(costs.isFinishing());
 		assertTrue(zanwu.isShown());
 	}
