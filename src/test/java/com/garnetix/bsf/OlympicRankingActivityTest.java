@@ -101,7 +101,8 @@ public class OlympicRankingActivityTest {
 		// past rankings: the whole event by time first, then the picked period
 		ranking.findViewById(R.id.tv_period).performClick();
 		OlympicPastRankingActivity past = (OlympicPastRankingActivity) started();
-		ServerRule.waitFor(() -> rows(past).getCount() == 20 && "小张".equals(row(past, 0).getUser_name()));
+		ServerRule.waitFor(() -> text(past, R.id.tv_myRanking).length() > 0 && rows(past).getCount() == 20
+				&& "小张".equals(row(past, 0).getUser_name()) && "3小时21分".equals(row(past, 0).getTotal_time()));
 		assertEquals("1", text(past, R.id.tv_myRanking));
 		assertEquals("您当前为第一名", text(past, R.id.tv_kilometre));
 		past.findViewById(R.id.tv_title).performClick();

@@ -3,6 +3,7 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.Screens.dialog;
 import static com.garnetix.bsf.Screens.click;
 import static com.garnetix.bsf.Screens.host;
+import static com.garnetix.bsf.Screens.next;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static com.garnetix.bsf.Screens.type;
@@ -63,7 +64,7 @@ public class PersonalMessageActivityTest {
 		click(screen, R.id.iv_head);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Intent pick = next();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");

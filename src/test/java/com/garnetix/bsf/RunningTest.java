@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -65,6 +66,8 @@ public class RunningTest {
 	public void aRunOnTheMapIsSavedAndListed() throws Exception {
 		String user_id = rule.loggedIn("13800000301");
 		MySportMainFragment sport = Robolectric.buildActivity(MySportMainFragment.class).setup().get();
+		// as a user sees it: its day pages set up (and StepService bound) before 跑步 is tapped
+		ServerRule.waitFor(() -> ((ViewPager) sport.findViewById(R.id.syllabus_course_viewpager)).getAdapter() != null);
 		sport.findViewById(R.id.iv_run).performClick();
 		Activity start = started();
 		assertEquals(View.VISIBLE, start.findViewById(R.id.iv_rungif).getVisibility());
