@@ -227,18 +227,22 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onTouchingLetterChanged(final String s, MotionEvent event) {
+		// Without a loaded list there is nothing to sort or select.
+		if (association_list == null) return;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				StringHelper Hstringhelper=new StringHelper();
 				// On the first touch only, titles are sorted by pinyin and associations are
-				// re-collected in that order by matching names. Later touches reuse that order.
+				// re-collected in that order by matching names, each once even where two share a
+				// name. Later touches reuse that order.
 				if(first){//Collections.sort先对原数据排序
 					ToSort comparator = new ToSort();
 					Collections.sort(titleList, comparator);
 					for (int i = 0; i < titleList.size(); i++) {
 						for (int j = 0; j < association_list.size(); j++) {
-							if (titleList.get(i).equals(association_list.get(j).getAssociation_name())) {
+							if (titleList.get(i).equals(association_list.get(j).getAssociation_name())
+									&& !association_list_new.contains(association_list.get(j))) {
 								association_list_new.add(association_list.get(j));
 							}
 						}

@@ -98,6 +98,11 @@ public class AssociationCostActivity extends BaseAct {
 
 			@Override
 			public void onLoadMore() {
+				// With no page shown yet (the first load failed), a pull up loads the first page.
+				if (adapter == null) {
+					onRefresh();
+					return;
+				}
 				// The page number goes up before the request, so the LOADMORE case appends the
 				// page now in current_page.
 				current_page++;
@@ -119,20 +124,20 @@ public class AssociationCostActivity extends BaseAct {
 
 	private void loadNetworkData(final int state) {
 
-		// With no connection no thread starts and no message is sent, so the handler never runs
-		// for this call.
+		// With no connection no thread starts; the handler gets the kind of load with no answer,
+		// as for a failed request.
 		if (ScreenUtils.isNetworkConnected(this)) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The result is passed through the shared field. The message carries only the
-					// kind of load.
-					associationCost = WebService.getInstance().queryAssociationCostList(SPFUtil.getUser_id(AssociationCostActivity.this), association_id, query_type, current_page + "", page_size);
-					handler.sendEmptyMessage(state);
+					// The result travels in the message with the kind of load, so two loads in
+					// flight cannot swap answers.
+					handler.obtainMessage(state, WebService.getInstance().queryAssociationCostList(SPFUtil.getUser_id(AssociationCostActivity.this), association_id, query_type, current_page + "", page_size)).sendToTarget();
 				}
 			}).start();
 		} else {
 			ScreenUtils.ConfigureNetwork(this);
+			handler.sendEmptyMessage(state);
 		}
 	}
 
@@ -145,7 +150,8 @@ public class AssociationCostActivity extends BaseAct {
 		public void handleMessage(Message msg) {
 
 			// A null response, a result code other than "0" or a null list leaves the screen
-			// unchanged.
+			// unchanged, but ends the pull, and a load-more gives its page number back.
+			associationCost = (AssociationCost) msg.obj;
 			if (associationCost != null) {
 				if ("0".equals(associationCost.getResult_code())) {
 
@@ -154,7 +160,8 @@ public class AssociationCostActivity extends BaseAct {
 					
 					if(cost_list != null){
 					
-						switch (msg.what) {
+						// Until a page has built the adapter, every load is handled as the first.
+						switch (adapter == null ? 1 : msg.what) {
 						case 1:
 	
 							// The adapter is built only here, and the REFRESH and LOADMORE cases
@@ -210,17 +217,21 @@ public class AssociationCostActivity extends BaseAct {
 	
 						case REFRESH:
 							adapter.resetData(cost_list);
-							listView_cost.stopRefresh();
 							break;
 	
 						case LOADMORE:
 							adapter.addMore(cost_list);
-							listView_cost.stopLoadMore();
 							break;
 						}
 					}
 				}
 			}
+			if (msg.what == LOADMORE && (associationCost == null || !"0".equals(associationCost.getResult_code())
+					|| associationCost.getCost_list() == null)) {
+				current_page--;
+			}
+			listView_cost.stopRefresh();
+			listView_cost.stopLoadMore();
 		}
 	};
 }

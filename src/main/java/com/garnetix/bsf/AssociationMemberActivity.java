@@ -100,8 +100,10 @@ public class AssociationMemberActivity extends BaseAct implements View.OnClickLi
 				helper.setText(R.id.tv_count, item.getJoin_total());
 
 				String pic_url = "http://static.association.example/ImagesUpload/upload" + item.getFirst_pic();
-				if(pic_url != null){
+				if(item.getFirst_pic() != null){
 					ImageLoader.getInstance().displayImage(pic_url, helper.getImageView(R.id.iv_head), options);
+				}else{
+					helper.getImageView(R.id.iv_head).setImageResource(R.drawable.xiehui);
 				}
 			}
 		};

@@ -218,8 +218,9 @@ import java.util.List;
 		public void handleMessage(Message msg) {
 			switch( msg.what ) {
 				case 0:
+					// The dialog goes whatever the answer, also when the request failed.
+					ScreenUtils.dismisProgressDialog();
 					if (competition != null ) {
-						ScreenUtils.dismisProgressDialog();
 						if(("0").equals(competition.getResult_code())){
 							if (competition != null) {
 								// The join status also picks the button image, so it matches what
@@ -238,20 +239,25 @@ import java.util.List;
 									// load and blur each activity's first picture for the background
 									new Thread(new Runnable() {
 										@Override public void run() {
+											// Each load blurs into a list of its own, handed over with
+											// message 20, so a later resume starts afresh.
+											List<Drawable> drawables = new ArrayList<Drawable>();
 											for( int i = 0; i < activity_list.size(); i++ ) {
 												returnBitMap = ScreenUtils
 														.returnBitMap("http://static.example/ImagesUpload/upload" + activity_list .get(i).getFirst_pic());
+												// A picture that fails to load leaves its activity without a blur.
+												fastblur = null;
 												if (returnBitMap != null && !returnBitMap.isRecycled()) {
 													fastblur = BlurUtil.fastblur(CompetitionActivity.this, returnBitMap, 15);
 												}
 												// Appends exactly one drawable per activity, in list
 												// order, so the index into drawableList is the index
 												// into activity_list.
-												drawableList.add(new BitmapDrawable( fastblur));
+												drawables.add(new BitmapDrawable( fastblur));
 											}
 											// Message 20 is sent only after the loop, once all
 											// images have been attempted.
-											handler.sendEmptyMessage(20);
+											handler.obtainMessage(20, drawables).sendToTarget();
 										}
 									}) .start();
 								}else {
@@ -269,9 +275,9 @@ import java.util.List;
 					}
 					break;
 				case 10:
+					ScreenUtils.dismisProgressDialog();
 					if (isJoinAssociation != null) {
 
-								ScreenUtils.dismisProgressDialog();
 								// Join states "0" to "3" each open their own screen. Any other
 								// value opens nothing.
 								if (("0").equals(isJoinAssociation.getIs_join_association())) {
@@ -297,6 +303,7 @@ import java.util.List;
 					}
 					break;
 				case 20:
+					drawableList = (List<Drawable>) msg.obj;
 					// Blurred backgrounds are shown only once every activity has one. drawableList
 					// is filled in the same order as activity_list, so get(mPosition) matches the
 					// selected activity.
@@ -352,7 +359,7 @@ import java.util.List;
 		if (activity_list != null && activity_list.size() > 0) {
 			aponsor_url = activity_list.get(mPosition).getAponsor_index_url();
 			share_url = activity_list.get(mPosition).getShare_url();
-			Log.i("ShareFragment", share_url);
+			Log.i("ShareFragment", "" + share_url);
 			tv_competition_title.setText(activity_list.get(mPosition).getTitle());
 			tv_address.setText(activity_list.get(mPosition).getAddress());
 			// Applying is enabled only for status "1" with is_join "0". Every other combination

@@ -327,9 +327,15 @@ public class CompetitionDetailActivity extends BaseAct implements
 		timer = new Timer();
 		// No initial delay, then one tick every 1000 ms, so the countdown is redrawn as soon as
 		// the screen resumes and once a second after that. A new Timer and task are made on every
-		// resume.
+		// resume, and onPause cancels them.
 		timer.schedule(timerTask, 0, 1000);
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		timer.cancel();
 	}
 
 	@Override

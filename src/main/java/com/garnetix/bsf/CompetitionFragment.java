@@ -87,12 +87,16 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 		@Override
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
+			// An answer that comes after the fragment has left its activity has no screen to go to.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case COMPETITION:
 				// competition is written by runQueryActivityList on a worker thread; this handler
-				// reads it on the main thread.
+				// reads it on the main thread. The dialog goes whatever the answer.
+				ScreenUtils.dismisProgressDialog();
 				if (competition != null) {
-					ScreenUtils.dismisProgressDialog();
 					// Result code "0" means success; any other code shows the server's result_desc
 					// in a dialog.
 					if ("0".equals(competition.getResult_code())) {
@@ -114,14 +118,16 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 									@Override
 									public void run() {
-										// This adds exactly one entry per activity, so bitmapList
-										// ends up the same size as activity_list. When a download
-										// fails, the previous blur (or null for the first
-										// activity) is added again in its place.
+										// This adds exactly one entry per activity to a list of its
+										// own, handed over with message 20, so it ends up the same
+										// size as activity_list. When a download fails, null is
+										// added in its place.
+										List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 										for (int i = 0; i < activity_list.size(); i++) {
 											returnBitMap = ScreenUtils.returnBitMap("http://static.example/ImagesUpload/upload"
 													+ activity_list.get(i)
 															.getFirst_pic());
+											fastblur = null;
 											if (returnBitMap != null
 													&& !returnBitMap
 															.isRecycled()) {
@@ -131,11 +137,11 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 														getActivity(),
 														returnBitMap, 15);
 											}
-											bitmapList.add(fastblur);
+											bitmaps.add(fastblur);
 										}
 										// Sent only after every activity has an entry, so the
-										// background switches once, to the first activity's blur.
-										handler.sendEmptyMessage(20);
+										// background switches once, to the selected activity's blur.
+										handler.obtainMessage(20, bitmaps).sendToTarget();
 
 									}
 								}).start();
@@ -148,11 +154,12 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 				}
 				break;
 			case 20:
-				// The first entry can be null when the first download failed.
-				if (bitmapList.size() > 0
-						&& bitmapList.get(0) != null
-						&& !bitmapList.get(0).isRecycled()) {
-					iv_background.setImageBitmap(bitmapList.get(0));
+				bitmapList = (List<Bitmap>) msg.obj;
+				// The selected entry can be null when its download failed.
+				if (bitmapList.size() > mPosition
+						&& bitmapList.get(mPosition) != null
+						&& !bitmapList.get(mPosition).isRecycled()) {
+					iv_background.setImageBitmap(bitmapList.get(mPosition));
 				}
 				break;
 			default:
@@ -188,7 +195,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(runQueryActivityList);
+		handler.removeCallbacksAndMessages(null);
 		// returnBitMap and fastblur only hold the last bitmaps produced by the loop, so the list
 		// below is recycled separately.
 		if (returnBitMap != null && !returnBitMap.isRecycled()) {
@@ -371,7 +378,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 		if (activity_list != null && activity_list.size() > 0) {
 			aponsor_url = activity_list.get(mPosition).getAponsor_index_url();
 			share_url = activity_list.get(mPosition).getShare_url();
-			Log.i("ShareFragment", share_url);
+			Log.i("ShareFragment", "" + share_url);
 			tv_competition_title.setText(activity_list.get(mPosition)
 					.getTitle());
 			tv_address.setText(activity_list.get(mPosition).getAddress());

@@ -62,6 +62,7 @@ public class CompetitionListActivity extends BaseAct implements
 
 		@Override
 		public void handleMessage(Message msg) {
+			competition = (Competition) msg.obj;
 			switch (msg.what) {
 			case REFRESH:
 				if (competition != null
@@ -186,18 +187,20 @@ public class CompetitionListActivity extends BaseAct implements
 
 				@Override
 				public void run() {
-					//用户id，比赛类型id，当前页，每页查询条数
-					competition = WebService.getInstance()
+					//用户id，比赛类型id，当前页，每页查询条数; the answer travels in the message, so
+					// a refresh and a load-more in flight cannot swap answers
+					handler.obtainMessage(state, WebService.getInstance()
 							.queryActivityByPageList(
 									SPFUtil.getUser_id(CompetitionListActivity.this),
 									association_id, current_page + "",
-									page_size);
-					handler.sendEmptyMessage(state);
+									page_size)).sendToTarget();
 
 				}
 			}).start();
 		} else {
+			// Offline, the handler gets no answer, as for a failed request, and ends the pull.
 			ScreenUtils.ConfigureNetwork(this);
+			handler.sendEmptyMessage(state);
 		}
 	}
 

@@ -138,7 +138,8 @@ public class ContactActivity extends BaseAct implements View.OnClickListener,Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// ListView positions count header rows, so data row i sits at position i+2 here. For
 		// example, a click at position 2 reads contact_list.get(0). The log, the dialog text and
-		// the dialed number all use this offset.
+		// the dialed number all use this offset. The two header rows are no contacts.
+		if (position < 2) return;
 		Log.i("Contact", "---->"+position+","+contact_list.get(position-2).getContact_title()+","+contact_list.get(position-2).getContact_phone());
 
 		//弹出电话窗口

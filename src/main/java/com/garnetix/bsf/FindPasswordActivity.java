@@ -75,6 +75,10 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen has nothing to show.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			// Message 1 carries the verification-code reply in mBaseBean, and MSG_REGISTER carries
 			// the reset reply in user. Each worker sets its field before sending.
@@ -136,8 +140,8 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(runVerificationCode);
-		handler.removeCallbacks(runResetUserPassword);
+		handler.removeCallbacksAndMessages(null);
+		time.cancel();
 	}
 	/**
 	 * 获取验证码
@@ -209,9 +213,10 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 								ScreenUtils.creatAlert(FindPasswordActivity.this,tv_alert,"密码不能为空");
 							}else{
 								if(!ScreenUtils.containsChinese(et_login_password.getText().toString())&&!ScreenUtils.containsChinese(et_login_password_affirm.getText().toString())&&!et_login_password.getText().toString().contains(" ")&&!et_login_password_affirm.getText().toString().contains(" ")){
-									// Only a lower bound is checked here: both entries need at
-									// least 6 characters, so "abc12" (5) is refused.
-									if((et_login_password.getText().toString().length()>=6&&et_login_password_affirm.getText().toString().length()>=6)){
+									// Both entries need 6 to 20 characters, so "abc12" (5) is
+									// refused.
+									if((et_login_password.getText().toString().length()>=6&&et_login_password_affirm.getText().toString().length()>=6
+											&&et_login_password.getText().toString().length()<=20&&et_login_password_affirm.getText().toString().length()<=20)){
 										if(!et_login_password.getText().toString().equals(et_login_password_affirm.getText().toString())){
 											ScreenUtils.creatAlert(FindPasswordActivity.this, tv_alert,"密码不一致，请您重新输入！");
 										}else{

@@ -260,19 +260,19 @@ public class InformationFragment extends Fragment {
 		// load posts REFRESH.
 		ScreenUtils.showProgressDialog(getActivity(), "", true);
 		if (ScreenUtils.isNetworkConnected(getActivity())) {
-			// The request runs off the main thread. Its result is passed back through the shared
-			// informationList field and a handler message.
+			// The request runs off the main thread. Its result is passed back in the handler
+			// message.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					informationList = WebService.getInstance()
+					handler.obtainMessage(REFRESH, WebService.getInstance()
 							.queryInformationList(association_id,
-									current_page + "", page_size);
-					handler.sendEmptyMessage(REFRESH);
+									current_page + "", page_size)).sendToTarget();
 				}
 			}).start();
 		} else {
 			ScreenUtils.ConfigureNetwork(getActivity());
+			handler.sendEmptyMessage(REFRESH);
 		}
 
 	}
@@ -287,14 +287,17 @@ public class InformationFragment extends Fragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					informationList = WebService.getInstance()
+					// The answer travels in the message, so a refresh and a load-more in flight
+					// cannot swap answers.
+					handler.obtainMessage(state, WebService.getInstance()
 							.queryInformationList(association_id,
-									current_page + "", page_size);
-					handler.sendEmptyMessage(state);
+									current_page + "", page_size)).sendToTarget();
 				}
 			}).start();
 		} else {
+			// Offline, the handler gets no answer, as for a failed request, and ends the pull.
 			ScreenUtils.ConfigureNetwork(getActivity());
+			handler.sendEmptyMessage(state);
 		}
 	}
 
@@ -305,17 +308,21 @@ public class InformationFragment extends Fragment {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			informationList = (InformationList) msg.obj;
 			switch (msg.what) {
 			case REFRESH:
 				ScreenUtils.dismisProgressDialog();
 				if (informationList != null) {
 					if ("0".equals(informationList.getResult_code())) {
-						if (informationList.getInformation_list().size() > 0) {
+						if (informationList.getInformation_list() != null
+								&& informationList.getInformation_list().size() > 0) {
 							// 有数据
 							adapter.resetData(informationList
 									.getInformation_list());
+							ll_zanwu.setVisibility(View.GONE);
 						} else {
-							// 暂无数据，显示暂无数据页面
+							// 暂无数据，显示暂无数据页面，旧的行也清掉
+							adapter.resetData(new ArrayList<InformationList.Information>());
 							ll_zanwu.setVisibility(View.VISIBLE);
 						} 
 					}

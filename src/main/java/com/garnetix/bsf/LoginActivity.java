@@ -194,11 +194,16 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen neither stores a session nor
+			// opens a screen.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
-				// A null result from the login call is ignored.
+				// A null result from the login call only closes the progress dialog.
+				ScreenUtils.dismisProgressDialog();
 				if (user != null) {
-					ScreenUtils.dismisProgressDialog();
 					// "0" means success. The id, avatar, login state and login name are stored
 					// before the next screen is chosen.
 					if ("0".equals(user.getResult_code())) {
@@ -290,7 +295,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(runLogin);
+		handler.removeCallbacksAndMessages(null);
 
 	}
 }

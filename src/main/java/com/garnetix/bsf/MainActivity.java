@@ -126,11 +126,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public void synchronousPedometer(final int type) {
 		if (!MyApplication.isSynchronousing) {
+			// While this flag is set, further calls start no thread; it is set before the thread
+			// starts, so a second call right after this one uploads nothing twice.
+			MyApplication.isSynchronousing = true;
 			runnable = new Runnable() {
 				@Override
 				public void run() {
-					// While this flag is set, further calls start no thread.
-					MyApplication.isSynchronousing = true;
 					List<Pedometer.DetailList> pedometer_list = new ArrayList<Pedometer.DetailList>();
 					// Stored records use "~" between records and "," between start, end and count.
 					// For example, "s1,e1,120~s2,e2,60" gives two entries.
@@ -215,6 +216,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		bindService(new Intent(MainActivity.this, StepService.class),
 				mConnection, Context.BIND_AUTO_CREATE + Context.BIND_DEBUG_UNBIND);
 
+	}
+
+	/** The step service is let go with the screen that bound it. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mService != null) {
+			unbindService(mConnection);
+		}
 	}
 
 	private ServiceConnection mConnection = new ServiceConnection() {
@@ -383,8 +393,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 			});
 			ad.create().show();
+			// The dialog decides: the key goes no further, so the screen is not closed behind it.
+			return true;
 		}
-		// The key event is still passed to the superclass after the dialog is shown.
 		return super.onKeyDown(keyCode, event);
 	}
 

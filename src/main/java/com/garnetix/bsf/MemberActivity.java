@@ -65,7 +65,9 @@ public class MemberActivity extends BaseAct implements View.OnClickListener{
 	// 初始化Handler
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
+			member = (Member) msg.obj;
+			// A pull-down before any member was shown builds the grid as the first load does.
+			switch (msg.what == REFRESH && adapter == null ? 1 : msg.what) {
 			case 1:
 				// Only result code "0" updates the screen; any other response leaves it unchanged.
 				if( member != null && member.getResult_code().equals("0")){
@@ -92,6 +94,7 @@ public class MemberActivity extends BaseAct implements View.OnClickListener{
 						};
 						
 						mGridView.setAdapter(adapter);
+						ll_zanwu.setVisibility(View.GONE);
 					}else{
 						ll_zanwu.setVisibility(View.VISIBLE);
 					}
@@ -105,20 +108,22 @@ public class MemberActivity extends BaseAct implements View.OnClickListener{
 					if (adapter != null) {
 						adapter.resetData(memberList);
 					}
-					mPullRefreshGridView.onRefreshComplete();
 				}
 				break;
-			// Pull-up appends the next page to the existing data.
+			// Pull-up appends the next page to the existing data; a failed one gives its page back.
 			case LOADMORE:
 				if( member != null && member.getResult_code().equals("0")){
 					memberList = member.getUser_list();
 					if (adapter != null) {
 						adapter.addMore(memberList);
 					}
-					mPullRefreshGridView.onRefreshComplete();
+				}else{
+					current_page -= 1;
 				}
 				break;
 			}
+			// Whatever the answer, a pull ends.
+			mPullRefreshGridView.onRefreshComplete();
 		};
 	};
 	
@@ -186,16 +191,15 @@ public class MemberActivity extends BaseAct implements View.OnClickListener{
 	/** 访问网络 */
 	Runnable runQueryAssociationUserList;
 	/**
-	 * The request runs off the main thread; the result is stored in member and handled on the main
-	 * thread under the message code equal to type.
+	 * The request runs off the main thread; the result travels in the message, under the code equal
+	 * to type, so two requests in flight cannot swap answers, and is handled on the main thread.
 	 */
 	private void queryAssociationUserList(final int type) {
 		runQueryAssociationUserList = new Runnable() {
 			@Override
 			public void run() {
-				member = WebService.getInstance().queryAssociationUserList(
-						association_id, current_page + "", page_size);
-				handler.sendEmptyMessage(type);
+				handler.obtainMessage(type, WebService.getInstance().queryAssociationUserList(
+						association_id, current_page + "", page_size)).sendToTarget();
 			}
 		};
 		new Thread(runQueryAssociationUserList).start();
@@ -213,6 +217,6 @@ public class MemberActivity extends BaseAct implements View.OnClickListener{
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	handler.removeCallbacks(runQueryAssociationUserList);
+    	handler.removeCallbacksAndMessages(null);
     }
 }

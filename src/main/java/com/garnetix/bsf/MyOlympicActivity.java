@@ -84,11 +84,12 @@ public class MyOlympicActivity extends BaseAct implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs on the main thread. Worker threads store the response in myOlympic and then post
-	 * REFRESH or LOADMORE, so the handler reads the most recently stored response.
+	 * Runs on the main thread. Worker threads post REFRESH or LOADMORE with their own response, so
+	 * a refresh and a load-more in flight cannot swap answers; offline the message has none.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			myOlympic = (MyOlympic) msg.obj;
 			switch (msg.what) {
 			case REFRESH:
 				// Only result code "0" is used; any other code, or a null response, leaves the
@@ -103,13 +104,14 @@ public class MyOlympicActivity extends BaseAct implements View.OnClickListener {
 							// A refresh replaces the adapter's rows with page 1; load-more appends
 							// to them instead.
 							adapter.resetData(events_list);
-							listview_myolympic.stopRefresh();
 						} else {
 							listview_myolympic.setVisibility(View.GONE);
 							ll_zanwu.setVisibility(View.VISIBLE);
 						}
 					}
 				}
+				// The pull ends whatever the answer.
+				listview_myolympic.stopRefresh();
 				break;
 			case LOADMORE:
 				// the page was advanced before loading; step back when nothing new arrived
@@ -164,15 +166,15 @@ public class MyOlympicActivity extends BaseAct implements View.OnClickListener {
 				public void run() {
 					// current_page is read when the thread runs, not when loadNetworkData was
 					// called.
-					myOlympic = WebService.getInstance().queryEventsEnrollList(
+					handler.obtainMessage(state, WebService.getInstance().queryEventsEnrollList(
 							SPFUtil.getUser_id(MyOlympicActivity.this),
-							current_page + "", page_size);
-					handler.sendEmptyMessage(state);
+							current_page + "", page_size)).sendToTarget();
 				}
 			}).start();
 		} else {
-			// With no network, no message is posted, so the handler never runs for this request.
+			// With no network, the message comes with no response, as for a failed request.
 			ScreenUtils.ConfigureNetwork(this);
+			handler.sendEmptyMessage(state);
 		}
 
 	}

@@ -116,12 +116,13 @@ public class MySportMainFragment extends FragmentActivity implements
 	/** 上传已经记录的步数 并返回实时的步数 */
 	public void synchronousPedometerHaveData(final int type) {
 		// If an upload is already in progress, nothing is started and no message is sent. The flag
-		// is set inside the thread and cleared by the handler for both codes 10 and 11.
+		// is set before the thread starts, so a second quick press starts none, and is cleared by
+		// the handler for both codes 10 and 11.
 		if (!MyApplication.isSynchronousing) {
+			MyApplication.isSynchronousing = true;
 			runnableHaveData = new Runnable() {
 				@Override
 				public void run() {
-					MyApplication.isSynchronousing = true;
 					List<Pedometer.DetailList> pedometer_list = new ArrayList<Pedometer.DetailList>();
 					// Stored step records look like "start,end,steps", joined by "~". For example,
 					// "a,b,120~c,d,80" gives two entries.

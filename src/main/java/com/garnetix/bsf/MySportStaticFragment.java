@@ -115,6 +115,10 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// An answer that comes after the fragment has left its activity has no screen to go to.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 10:
 				if (synchronousPedometer != null
@@ -124,6 +128,27 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 					targetNum = Integer.valueOf(synchronousPedometer.getRun_target());
 					tv_target_num.setText("目标"+ targetNum);
 					tv_target_num_calories.setText("目标"+ ScreenUtils.cal(getActivity(), targetNum));
+					// The day's totals and both rings come from the answer, also on a day with no rows.
+					mStepValueView.setText("" + synchronousPedometer.getTotal_step_num());
+					tv_walk_num.setText(synchronousPedometer.getTotal_step_num()+"步");
+					mDistanceValueView.setText("步行" + ScreenUtils.distanceTwo(
+							getActivity(), Double.parseDouble(mStepValueView.getText().toString())) + "公里");
+					
+					if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
+						int num2 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
+						roundProgressBarStepNumber.setProgress(num2);
+					}
+					if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
+						int num3 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
+						roundProgressBarCalorie.setProgress(num3);
+					}
+					
+					tv_calorie_num.setText(ScreenUtils
+							.cal(getActivity(), Double.parseDouble(mStepValueView.getText().toString()))
+							+ "千卡");
+					mCaloriesValueView.setText(""
+							+ ScreenUtils.cal(getActivity(),
+									Double.parseDouble(mStepValueView.getText().toString())));
 					
 					if (detail_list != null && detail_list.size() > 0) {
 						customAdapter = new CustomAdapter<Pedometer.DetailList>(getActivity(), detail_list, R.layout.item_my_sport_step) {
@@ -134,27 +159,6 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 										+ ScreenUtils.timeDifferenceMinutes(detailList.getStart_time(), detailList.getEnd_time())
 										+ "分钟,共" + detailList.getDistance());
 								helper.setText(R.id.tv_calorie, "消耗了" + ScreenUtils.cal(getActivity(), Double.parseDouble(detailList.getStep_num())) + "千卡");
-								
-								mStepValueView.setText("" + synchronousPedometer.getTotal_step_num());
-								tv_walk_num.setText(synchronousPedometer.getTotal_step_num()+"步");
-								mDistanceValueView.setText("步行" + ScreenUtils.distanceTwo(
-										getActivity(), Double.parseDouble(mStepValueView.getText().toString())) + "公里");
-								
-								if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
-									int num2 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
-									roundProgressBarStepNumber.setProgress(num2);
-								}
-								if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
-									int num3 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
-									roundProgressBarCalorie.setProgress(num3);
-								}
-								
-								tv_calorie_num.setText(ScreenUtils
-										.cal(getActivity(), Double.parseDouble(mStepValueView.getText().toString()))
-										+ "千卡");
-								mCaloriesValueView.setText(""
-										+ ScreenUtils.cal(getActivity(),
-												Double.parseDouble(mStepValueView.getText().toString())));
 								
 							}
 						};
@@ -178,7 +182,7 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		
-		mHandler.removeCallbacks(runnable);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	

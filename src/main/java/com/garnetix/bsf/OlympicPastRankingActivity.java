@@ -176,7 +176,11 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 							((ImageView)helper.getView(R.id.iv_channel)),options1);
 				}
 				// A row shows one, two or three avatars in separate layouts, chosen by the list
-				// size. A null list or any other size changes no avatar view.
+				// size. A null list or any other size shows none; a recycled row's layouts are
+				// hidden first.
+				helper.getView(R.id.iv_myHead).setVisibility(View.GONE);
+				helper.getView(R.id.rl_headimage_two).setVisibility(View.GONE);
+				helper.getView(R.id.rl_headimage_three).setVisibility(View.GONE);
 				if(item.getHead_portrait_list()!=null&&item.getHead_portrait_list().size()==1){
 					helper.getView(R.id.iv_myHead).setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage("http://static.sportsrank.example/ImagesUpload/upload" + item.getHead_portrait_list().get(0).getHead_portrait(), 
@@ -207,20 +211,21 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 	CustomAdapter customAdapter; 
 	/**
 	 * type becomes msg.what, so it must be 1 (first load: header plus list), REFRESH (replace the
-	 * list) or LOADMORE (append). Each call replaces runQueryRankingList, and the worker stores
-	 * its result in the shared ranking field before posting.
+	 * list) or LOADMORE (append). Each call replaces runQueryRankingList, and the worker posts its
+	 * result in the message, so two requests in flight cannot swap answers. Offline, the message
+	 * comes with no result, as for a failed request.
 	 */
 	public void queryVenuesInfoList(final int type,final String period_num) {
 		runQueryRankingList= new Runnable() {
 			public void run() {
-				ranking=WebService.getInstance().queryRankingList(SPFUtil.getUser_id(OlympicPastRankingActivity.this), period_num, "0", current_page+"", page_size);
-				handler.sendEmptyMessage(type);
+				handler.obtainMessage(type, WebService.getInstance().queryRankingList(SPFUtil.getUser_id(OlympicPastRankingActivity.this), period_num, "0", current_page+"", page_size)).sendToTarget();
 			}
 		};
 		if (ScreenUtils.isNetworkConnected(OlympicPastRankingActivity.this)) {
 			new Thread(runQueryRankingList).start();
 		} else {
 			ScreenUtils.ConfigureNetwork(OlympicPastRankingActivity.this);
+			handler.sendEmptyMessage(type);
 		}
 	}
 
@@ -234,11 +239,16 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 	Runnable runQueryRankingList;
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what != PERIOD_OK) {
+				ranking = (Ranking) msg.obj;
+			}
 
 			switch (msg.what) {
 			// Only the first load, started from initDatas, fills the "my ranking" header. Later
 			// loads change just the list.
 			case 1:
+				// The progress dialog shown in initDatas goes whatever the answer.
+				ScreenUtils.dismisProgressDialog();
 
 				if(ranking!=null){
 					if ("0".equals(ranking.getResult_code())) {
@@ -281,9 +291,6 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 						}
 						
 						customAdapter.resetData(ranking.getRanking_list());
-						// The progress dialog shown in initDatas is dismissed only on this path,
-						// when the first load returns result code "0".
-						ScreenUtils.dismisProgressDialog();
 					} 
 				}
 
@@ -292,9 +299,9 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 				if(ranking!=null){
 					if ("0".equals(ranking.getResult_code())) {
 						customAdapter.resetData(ranking.getRanking_list());
-						listview_ranking.stopRefresh();
 					}
 				}
+				listview_ranking.stopRefresh();
 				break; 
 			case LOADMORE:
 				if(ranking!=null){
@@ -326,11 +333,11 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 								period_list.add(data_list.get(i).getPeriod_num());
 							}
 							if(period_list.size()>0){
-								// The first period's ranking is fetched here, but current_num is
-								// assigned only when a period is picked in the popup, so
-								// pull-to-refresh and load-more use whatever current_num held
-								// before.
-								queryVenuesInfoList(REFRESH,period_list.get(0)); 
+								// The first period's ranking is fetched here, and it is the
+								// current one until another is picked in the popup, so
+								// pull-to-refresh and load-more ask for it.
+								current_num=period_list.get(0);
+								queryVenuesInfoList(REFRESH,current_num); 
 								pw.setPicker(period_list);
 								pw.setSelectOptions(0);
 								pw.setStartTime(data_list.get(0).getStart_time());

@@ -91,8 +91,14 @@ public class OlympicRankingActivity extends BaseAct implements
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			// A ranking comes in its own message, so two requests in flight cannot swap answers.
+			if (msg.what != PERIOD_OK) {
+				ranking = (Ranking) msg.obj;
+			}
 			switch (msg.what) {
 			case 1:
+				// The progress dialog shown in onCreate goes whatever the answer.
+				ScreenUtils.dismisProgressDialog();
 				// A result_code of "0" means success. Any other code, or a null result, leaves the
 				// header and list untouched.
 				if (ranking != null) {
@@ -190,21 +196,19 @@ public class OlympicRankingActivity extends BaseAct implements
 							}
 						}
 						customAdapter.resetData(ranking.getRanking_list());
-						// The progress dialog shown in onCreate is only dismissed here, after a
-						// successful first load.
-						ScreenUtils.dismisProgressDialog();
 					}
 				}
 				break;
-			// A refresh replaces the whole list with the new page rather than appending to it.
+			// A refresh replaces the whole list with the new page rather than appending to it; the
+			// pull ends whatever the answer.
 			case REFRESH:
 				if (ranking != null) {
 					if ("0".equals(ranking.getResult_code())) {
 						customAdapter
 								.resetData(ranking.getRanking_list());
-						listview_ranking.stopRefresh();
 					}
 				}
+				listview_ranking.stopRefresh();
 				break;
 			// onLoadMore has already advanced the page counter. An empty page, a failed code or a
 			// null result rolls it back, so the next pull asks for the same page again.
@@ -346,6 +350,7 @@ public class OlympicRankingActivity extends BaseAct implements
 			queryVenuesInfoList(1, null, QUERY_TYPE_TIME);
 		} else {
 			ScreenUtils.ConfigureNetwork(OlympicRankingActivity.this);
+			handler.sendEmptyMessage(1);
 		}
 		// Starts independently of the ranking query, so the picker can be filled before or after
 		// the first list arrives.
@@ -485,6 +490,10 @@ public class OlympicRankingActivity extends BaseAct implements
 									options1);
 
 				}
+				// A recycled row's portrait layouts are hidden first; the size shows one of them.
+				helper.getView(R.id.iv_myHead).setVisibility(View.GONE);
+				helper.getView(R.id.rl_headimage_two).setVisibility(View.GONE);
+				helper.getView(R.id.rl_headimage_three).setVisibility(View.GONE);
 				if (item.getHead_portrait_list() != null) {
 					if (item.getHead_portrait_list().size() == 1) {
 						helper.getView(R.id.iv_myHead).setVisibility(
@@ -574,6 +583,7 @@ public class OlympicRankingActivity extends BaseAct implements
 
 			@Override
 			public void run() {
+				Ranking ranking;
 				// query_type chooses which page counter is sent, so it must match the current_type
 				// whose counter the caller changed.
 				if ("0".equals(query_type)) {
@@ -590,13 +600,15 @@ public class OlympicRankingActivity extends BaseAct implements
 							all_current_page + "",page_size);
 				}
 
-				handler.sendEmptyMessage(type);
+				handler.obtainMessage(type, ranking).sendToTarget();
 			}
 		};
 		if (ScreenUtils.isNetworkConnected(OlympicRankingActivity.this)) {
 			new Thread(runQueryRankingList).start();
 		} else {
+			// Offline, the message comes with no ranking, as for a failed request.
 			ScreenUtils.ConfigureNetwork(OlympicRankingActivity.this);
+			handler.sendEmptyMessage(type);
 		}
 	}
 

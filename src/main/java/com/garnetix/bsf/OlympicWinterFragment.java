@@ -108,7 +108,7 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Starts the countdown on every resume: the first tick fires at once, then one every 1000 ms.
-	 * Each resume creates a new Timer and TimerTask and overwrites the fields.
+	 * Each resume creates a new Timer and TimerTask and overwrites the fields; onPause cancels them.
 	 */
 	@Override
 	public void onResume() {
@@ -123,6 +123,12 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 		};
 		timer = new Timer();
 		timer.schedule(timerTask, 0, 1000);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		timer.cancel();
 	}
 
 	/**
@@ -285,7 +291,8 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 								tv_distance_before.setText(userRanking.getData().getDistance());
 								tv_unit_before.setText(userRanking.getData()
 										.getUnit());
-							} else {
+							} else if (userRanking.getBefore_user() != null) {
+								// Without a previous runner no marker of theirs is placed.
 								// The crown on the previous runner's marker appears only when that
 								// runner is ranked first.
 								if (userRanking.getBefore_user() != null
@@ -752,8 +759,12 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		// The rule, intro and guess entries read userRanking.getData(). They assume a successful
-		// query has already completed.
+		// The rule, intro, guess and share entries read userRanking.getData(): until a query has
+		// brought it, they open nothing.
+		if ((userRanking == null || userRanking.getData() == null) && v.getId() != R.id.tv_ranking
+				&& v.getId() != R.id.tv_paiming) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_rule:
 			intent = new Intent(getActivity(), MyWebView.class);

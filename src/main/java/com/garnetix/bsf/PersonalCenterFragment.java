@@ -167,7 +167,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(runQueryUserInfo);
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	protected void initViews( View convertView) {
@@ -219,8 +219,13 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			// An answer that comes after the fragment has left its activity has no screen to go to.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_OK:
+				mUserInfo = (UserInfo) msg.obj;
 				if (mUserInfo != null) {
 					// A result_code of "0" means the query succeeded. Any other code shows
 					// result_desc in a dialog. A null result updates nothing.
@@ -344,13 +349,11 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		
 		@Override
 		public void run() {
-			// This overwrites mUserInfo from the worker thread. Each call of initData starts
-			// another thread that writes the same field.
-			mUserInfo = WebService.getInstance().queryUserInfo(SPFUtil.getUser_id(getActivity()));
-			// The query runs on a worker thread, so the result is handed to the handler, which
-			// applies it on the thread that created the handler. All view updates happen there,
-			// never on this thread.
-			handler.sendEmptyMessage(MSG_OK);
+			// The query runs on a worker thread, so the result is handed to the handler in the
+			// message, and the handler stores it in mUserInfo and applies it on the thread that
+			// created the handler. All view updates happen there, never on this thread, so two
+			// queries in flight never swap the field under it.
+			handler.obtainMessage(MSG_OK, WebService.getInstance().queryUserInfo(SPFUtil.getUser_id(getActivity()))).sendToTarget();
 		}
 	};
 

@@ -558,9 +558,10 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 							tv_nointerest.setVisibility(View.VISIBLE);
 						}
 						MLog.i("sportsAdultsList.size() / 16", sportsAdultsList.size() / 16);
-						// The number of full 16-item blocks picks how many pages to build. For
-						// example, 40 items gives 40 / 16 = 2, which builds pages 1 to 3.
-						switch(sportsAdultsList.size() / 16){
+						// The number of 16-item blocks picks how many pages to build. For
+						// example, 40 items gives (40 - 1) / 16 = 2, which builds pages 1 to 3,
+						// and 32 items give 1, two full pages with no empty one after them.
+						switch((sportsAdultsList.size() - 1) / 16){
 						case 0:
 							viewInterest1();
 							break;
@@ -592,8 +593,8 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 						MypageAdapter adapter = new MypageAdapter(views);
 				        pager.setAdapter(adapter);
 				     // 添加小点以后
-						for (int i = 0; i < sportsAdultsList.size() / 16 + 1; i++){
-							// Adds size / 16 + 1 dots, which is one per built page. For example,
+						for (int i = 0; i < (sportsAdultsList.size() - 1) / 16 + 1; i++){
+							// Adds (size - 1) / 16 + 1 dots, which is one per built page. For example,
 							// 40 items gives 3 dots, each sized from the normal dot bitmap.
 							Button bt = new Button(PersonalInterestActivity.this);
 							bt.setLayoutParams(new ViewGroup.LayoutParams(bitmap.getWidth(),bitmap.getHeight()));

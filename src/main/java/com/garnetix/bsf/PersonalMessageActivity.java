@@ -342,7 +342,7 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(runCompleteUserInfo);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -634,9 +634,8 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
-				// The file path is taken from column index 1 of the first row the provider
-				// returns.
-				String imgPath = cursor.getString(1); // 图片文件路径
+				// The file path is taken from the provider's data column of the first row.
+				String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 图片文件路径
 				cursor.close();
 				Bitmap bm = null;
 				BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -93,6 +93,10 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the user has left the screen has nothing to show.
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1://发送验证码
                     if(mBaseBean!=null){
@@ -162,6 +166,10 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
                             ScreenUtils.createAlertDialog(
                                     RegistActivity.this, error);
                         }
+                    }else {
+                        // No usable reply: a network problem, as for the code.
+                        ScreenUtils.dismisProgressDialog();
+                        ScreenUtils.createAlertDialog(RegistActivity.this, "网络异常，请稍后重试");
                     }
                     break;
 
@@ -201,8 +209,8 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(runVerificationCode);
-        handler.removeCallbacks(runRegister);
+        handler.removeCallbacksAndMessages(null);
+        time.cancel();
     }
     /**
      * Checks the untrimmed text, while the login name saved on success is trimmed.
@@ -255,10 +263,12 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
                                         || et_login_password_affirm.getText().toString().contains(" ")) {
                                     ScreenUtils.creatAlert(this, tv_alert, "密码不能包含中文字符和空格！");
                                 } else {
-                                    // Both fields must be at least 6 characters; "abc12" (5
+                                    // Both fields must be 6 to 20 characters; "abc12" (5
                                     // characters) is rejected here.
                                     if (et_login_password.getText().toString().length() < 6
-                                            || et_login_password_affirm.getText().toString().length() < 6) {
+                                            || et_login_password_affirm.getText().toString().length() < 6
+                                            || et_login_password.getText().toString().length() > 20
+                                            || et_login_password_affirm.getText().toString().length() > 20) {
                                         ScreenUtils.creatAlert(this, tv_alert, "请您输入6-20位字符");
                                     } else {
                                         if (!et_login_password.getText().toString()

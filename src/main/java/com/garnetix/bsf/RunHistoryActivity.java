@@ -73,15 +73,16 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
 
     /**
      * msg.what is the type passed to queryRunByPageList: 1 for the first load, REFRESH or
-     * LOADMORE. Every type reads the shared runHistory field.
+     * LOADMORE. Every type reads the shared runHistory field. A refresh before any page has built
+     * the adapter is handled as the first load; a pull ends whatever the answer.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.what) {
+            switch (msg.what == REFRESH && adapter == null ? 1 : msg.what) {
                 case 1:
+                    ScreenUtils.dismisProgressDialog();
                     if (runHistory != null) {
-                        ScreenUtils.dismisProgressDialog();
                         if ("0".equals(runHistory.getResult_code())) {
                             if (runHistory.getData_list() != null && runHistory.getData_list().size() > 0) {
                                 data_list = runHistory.getData_list();
@@ -130,6 +131,7 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
 
                                 };
                                 listView_history.setAdapter(adapter);
+                                ll_zanwu.setVisibility(View.GONE);
                             } else {
                                 // An empty first page shows the no-data view, and no adapter is
                                 // set.
@@ -139,6 +141,9 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
                             ScreenUtils.createAlertDialog(RunHistoryActivity.this,
                                     "网络异常，请稍后重试");
                         }
+                    } else {
+                        ScreenUtils.createAlertDialog(RunHistoryActivity.this,
+                                "网络异常，请稍后重试");
                     }
                     break;
                 case REFRESH:// 下拉
@@ -147,19 +152,22 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
                         // A refresh replaces the rows with page 1. A load-more appends the next
                         // page.
                         adapter.resetData(runHistory.getData_list());
-                        listView_history.stopRefresh();
                     }
                     break;
                 case LOADMORE:// 加载更多
                     if (runHistory != null
                             && "0".equals(runHistory.getResult_code())) {
                         adapter.addMore(runHistory.getData_list());
-                        listView_history.stopLoadMore();
+                    } else {
+                        // a failed page is asked for again by the next load-more
+                        current_page--;
                     }
                     break;
                 default:
                     break;
             }
+            listView_history.stopRefresh();
+            listView_history.stopLoadMore();
         }
     };
 
@@ -209,6 +217,11 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
 
     @Override
     public void onLoadMore() {//加载更多
+        // With no page shown yet, a pull up loads the first page.
+        if (adapter == null) {
+            onRefresh();
+            return;
+        }
         // Incremented before the request, so the page fetched is the one after the rows already
         // shown.
         current_page++;

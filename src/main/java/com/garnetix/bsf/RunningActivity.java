@@ -210,7 +210,9 @@ public class RunningActivity extends BaseAct implements View.OnClickListener,
 			// Sent when the long-press loop ends. It pauses only if the bar filled; a release
 			// before that resets progress, and nothing happens here.
 			case 1:
-				if (progress >= 100) {
+				// A press released before the bar filled has reset isTouching, whatever the worker
+				// wrote into progress after that.
+				if (progress >= 100 && isTouching) {
 					timer.cancel();
 					timerTask.cancel();
 					fl_pause.setVisibility(View.GONE);
@@ -504,6 +506,12 @@ public class RunningActivity extends BaseAct implements View.OnClickListener,
 		super.onDestroy();
 		handler.removeCallbacks(runProgress);
 		mMapView.onDestroy();
+		// A run still going when the screen goes: its clock stops and the step service is let go,
+		// as a pause does.
+		if (!isPause) {
+			timer.cancel();
+			unbindStepService();
+		}
 	}
 
 	@Override

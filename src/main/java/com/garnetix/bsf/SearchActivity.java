@@ -95,10 +95,13 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
 				// The position indexes the adapter's filtered results, not internalTitle.
 				String name = adapter.getResultList().get(position).toString();
 				saveSearchHistory(name);
+				// The history read again, and shown from now on, also where there was none before.
+				mSearchAutoAdapter = new SearchCityAdapter(SearchActivity.this, -1, SearchActivity.this);
+				mAutoCityListView.setAdapter(mSearchAutoAdapter);
                 mSearchAutoAdapter.notifyDataSetChanged();
 				
-				// The last matching name wins. With no match, association_id keeps its previous
-				// value, which is null at first.
+				// The last matching name wins. With no match, association_id is null.
+				association_id = null;
 				for(int i = 0; i < association_list.size(); i++) {
 					if(name.equals(association_list.get(i).getAssociation_name())) {
 						association_id = association_list.get(i).getAssociation_id();
@@ -135,7 +138,9 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
 					String name = list.get(position).getContent();
 					autoCompleteTextView.setText(name);
 					
-					for(int i = 0; i < association_list.size(); i++) {
+					// With no list (the associations did not load) or no match, association_id is null.
+					association_id = null;
+					for(int i = 0; association_list != null && i < association_list.size(); i++) {
 						if(name.equals(association_list.get(i).getAssociation_name())) {
 							association_id = association_list.get(i).getAssociation_id();
 						}

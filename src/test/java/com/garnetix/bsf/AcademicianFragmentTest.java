@@ -10,11 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garnetix.bsf.ui.HeaderGridView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -95,6 +99,30 @@ public class AcademicianFragmentTest {
 		Intent home = next();
 		assertEquals("2", home.getStringExtra("ASSOCIATIONID"));
 		assertEquals("田径协会", home.getStringExtra("NAME"));
+	}
+
+	@Test
+	public void withoutTheListTheIndexSelectsNothing() throws Exception {
+		rule.loggedIn("13900000103");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		rule.server.stop();
+		tab(main, R.id.tv_academician);
+		ServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the failed answer
+		touch((MySideBar) main.findViewById(R.id.z_myView), MotionEvent.ACTION_DOWN, 'Y');
+		assertEquals(0, ((HeaderGridView) main.findViewById(R.id.gv)).getCount());
+	}
+
+	@Test
+	public void aRecycledRowKeepsItsKind() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(SearchActivity.SEARCH_CITY_HISTORY, Context.MODE_PRIVATE)
+				.edit().putString(SearchActivity.SEARCH_CITY_HISTORY, "篮球协会,游泳协会,").commit();
+		ListView history = (ListView) Robolectric.buildActivity(SearchActivity.class).setup().get()
+				.findViewById(R.id.auto_listview);
+		ListAdapter rows = history.getAdapter();
+		View clear = rows.getView(2, null, history);
+		// a list hands a scrolled-off row's view only to a row of the same type
+		View name = rows.getView(0, rows.getItemViewType(0) == rows.getItemViewType(2) ? clear : null, history);
+		assertEquals("篮球协会", text(name, R.id.auto_cityvip));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -135,8 +136,9 @@ public class CompetitionFragmentTest {
 		UGallery gallery = home(main);
 		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), 0);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class, intent).setup()
-				.get();
+		ActivityController<CompetitionDetailActivity> controller = Robolectric
+				.buildActivity(CompetitionDetailActivity.class, intent).setup();
+		CompetitionDetailActivity detail = controller.get();
 		Competition.Activity activity = (Competition.Activity) intent.getSerializableExtra("ACTIVITYLIST");
 		assertEquals("城市半程马拉松", text(detail, R.id.tv_title));
 		assertEquals("报名中", text(detail, R.id.tv_style));
@@ -171,6 +173,15 @@ public class CompetitionFragmentTest {
 
 		detail.findViewById(R.id.tv_apply).performClick();
 		started(detail, CompetitionApplyActivity.class);
+
+		// away, the countdown rests; back, it counts on
+		controller.pause();
+		((TextView) detail.findViewById(R.id.tv_time9)).setText("-");
+		Thread.sleep(1500);
+		idle();
+		assertEquals("-", text(detail, R.id.tv_time9));
+		controller.resume();
+		ServerRule.waitFor(() -> !"-".equals(text(detail, R.id.tv_time9)));
 	}
 
 	@Test

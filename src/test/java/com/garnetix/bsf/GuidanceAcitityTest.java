@@ -114,6 +114,11 @@ public class GuidanceAcitityTest {
 		click(regist, R.id.tv_verification_code);
 		assertEquals("网络异常，请稍后重试", awaitDialog());
 		assertTrue(regist.findViewById(R.id.tv_verification_code).isEnabled());
+		// nor a registration: the loading dialog goes and says why
+		((CheckBox) regist.findViewById(R.id.login_passed)).setChecked(true);
+		click(regist, R.id.tv_affirm);
+		assertEquals("网络异常，请稍后重试", awaitDialog());
+		assertFalse(Screens.loading());
 	}
 
 	@Test

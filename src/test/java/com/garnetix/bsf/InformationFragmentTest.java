@@ -93,6 +93,21 @@ public class InformationFragmentTest {
 	}
 
 	@Test
+	public void offlineAPullEndsAndTheSamePageComesOnceBack() throws Exception {
+		rule.loggedIn("13900000403");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tab(main, R.id.tv_information_notice);
+		XListView list = (XListView) main.findViewById(R.id.listView_information);
+		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
+		Screens.online(false);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ServerRule.waitFor(() -> !Screens.pulling(list));
+		Screens.online(true);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ServerRule.waitFor(() -> rows(list).getCount() == 21);
+	}
+
+	@Test
 	public void anAssociationsNewsFromItsHome() throws Exception {
 		rule.loggedIn("13900000402");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -7,6 +7,7 @@ import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,8 @@ public class MemberActivityTest {
 		assertEquals("体育总会秘书处", text(contacts, R.id.tv_contact_title));
 		assertEquals("王老师", text(contacts, R.id.tv_person));
 		assertEquals("office@bsf.example", text(contacts, R.id.tv_email));
+		contacts.performItemClick(null, 1, 0); // the secretariat is no contact to call
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		contacts.performItemClick(null, 3, 0); // the list's header and the secretariat come first
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("将要给赛事部打电话", shadowOf(ask).getMessage().toString());
@@ -106,7 +109,18 @@ public class MemberActivityTest {
 		ServerRule.waitFor(() -> members.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
 		assertEquals("成员(0)", text(members, R.id.tv_title));
 		PullToRefreshGridView pull = (PullToRefreshGridView) members.findViewById(R.id.pull_refresh_grid);
-		drag(pull, 10, pull.getHeight() - 10); // with no grid adapter yet: the refresh ends all the same
+		// a member joins; with no grid adapter yet, a pull down builds the grid
+		String user_id = rule.register("13700000299", "pw123456");
+		WebService.getInstance().applyJionAssociation("4", user_id, "李四", "13700000299", "11010519491231002X", "0", "", "");
+		rule.server.audit(user_id, "4", true, "");
+		drag(pull, 10, pull.getHeight() - 10);
+		ServerRule.waitFor(() -> pull.getRefreshableView().getAdapter() != null && !pull.isRefreshing());
+		assertEquals(1, pull.getRefreshableView().getAdapter().getCount());
+		assertEquals(View.GONE, members.findViewById(R.id.ll_zanwu).getVisibility());
+
+		// without the server the refresh ends all the same
+		rule.server.stop();
+		drag(pull, 10, pull.getHeight() - 10);
 		ServerRule.waitFor(() -> !pull.isRefreshing());
 	}
 }

@@ -3,6 +3,8 @@ package com.garnetix.bsf;
 import static com.garnetix.bsf.AcademicianFragmentTest.associationsTab;
 import static com.garnetix.bsf.Screens.drag;
 import static com.garnetix.bsf.Screens.idle;
+import static com.garnetix.bsf.Screens.online;
+import static com.garnetix.bsf.Screens.pulling;
 import static com.garnetix.bsf.Screens.rows;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
@@ -135,6 +137,23 @@ public class MembershipFeeActivityTest {
 		activity.findViewById(R.id.tv_pay).performClick();
 		ServerRule.waitFor(() -> activity.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFeeListThatDidNotLoadComesWithAPullAndAFailedPageEnds() throws Exception {
+		rule.loggedIn("13900000004");
+		online(false);
+		Activity costs = Robolectric.buildActivity(AssociationCostActivity.class,
+				new Intent(MyApplication.getInstance(), AssociationCostActivity.class).putExtra("ASSOCIATIONID", "2"))
+				.setup().get();
+		XListView list = (XListView) costs.findViewById(R.id.listView_cost);
+		online(true);
+		drag(list, 10, 400);
+		assertEquals("田径协会", text(fees(costs)[0], R.id.tv_name));
+
+		rule.server.stop();
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ServerRule.waitFor(() -> !pulling(list));
 	}
 
 	@Test

@@ -53,6 +53,11 @@ public class MyOlympicActivityTest {
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		ServerRule.waitFor(() -> loading.getVisibility() != View.VISIBLE);
 		assertEquals(2, rows(list).getCount());
+
+		// offline, 查看更多 ends all the same
+		Screens.online(false);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ServerRule.waitFor(() -> loading.getVisibility() != View.VISIBLE);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.garnetix.bsf.OlympicWinterFragmentTest.visibility;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -105,10 +106,39 @@ public class OlympicRankingActivityTest {
 				&& "小张".equals(row(past, 0).getUser_name()) && "3小时21分".equals(row(past, 0).getTotal_time()));
 		assertEquals("1", text(past, R.id.tv_myRanking));
 		assertEquals("您当前为第一名", text(past, R.id.tv_kilometre));
+		// a pull before any pick asks again for the period shown, the whole event
+		View list = past.findViewById(R.id.listview_ranking);
+		Screens.drag(list, 10, 400);
+		ServerRule.waitFor(() -> !Screens.pulling(list));
+		assertEquals(20, rows(past).getCount());
+		assertEquals("3小时21分", row(past, 0).getTotal_time());
 		past.findViewById(R.id.tv_title).performClick();
 		pick(past.pw, 1);
 		ServerRule.waitFor(() -> rows(past).getCount() == 1);
 		assertEquals("20分钟", row(past, 0).getTotal_time());
+	}
+
+	@Test
+	public void withoutNetworkOrServerTheRankingsNeitherBlockNorSpin() throws Exception {
+		rule.loggedIn("13800000398");
+		Screens.online(false);
+		Robolectric.buildActivity(OlympicRankingActivity.class).setup();
+		Screens.idle();
+		assertFalse(Screens.loading());
+
+		Screens.online(true);
+		rule.server.stop();
+		OlympicRankingActivity ranking = Robolectric.buildActivity(OlympicRankingActivity.class).setup().get();
+		ServerRule.waitFor(() -> !Screens.loading());
+		View list = ranking.findViewById(R.id.listview_ranking);
+		Screens.drag(list, 10, 400);
+		ServerRule.waitFor(() -> !Screens.pulling(list));
+
+		OlympicPastRankingActivity past = Robolectric.buildActivity(OlympicPastRankingActivity.class).setup().get();
+		ServerRule.waitFor(() -> !Screens.loading());
+		View pastList = past.findViewById(R.id.listview_ranking);
+		Screens.drag(pastList, 10, 400);
+		ServerRule.waitFor(() -> !Screens.pulling(pastList));
 	}
 
 	@Test

@@ -5,9 +5,11 @@ import static com.garnetix.bsf.Screens.host;
 import static com.garnetix.bsf.Screens.started;
 import static com.garnetix.bsf.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.garnetix.bsf.webService.WebService;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -100,7 +103,28 @@ public class OlympicWinterFragmentTest {
 		assertEquals("您的跑步速度过快", text(tooFast, R.id.tv_toolong));
 
 		rule.server.stop();
-		tab();
+		FragmentActivity none = tab();
 		assertEquals("网络异常，请稍后重试", awaitDialog());
+		// with no event loaded, its pages open nothing
+		for (int id : new int[] { R.id.tv_rule, R.id.tv_index, R.id.iv_share }) {
+			none.findViewById(id).performClick();
+		}
+		assertNull(Screens.next());
+	}
+
+	@Test
+	public void theCountdownRestsWhileTheScreenIsAway() throws Exception {
+		rule.loggedIn("13800000221");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		Screens.tab(main, R.id.tv_olympic_winter);
+		ServerRule.waitFor(() -> "天".equals(text(main, R.id.tv_unit_time)));
+		controller.pause();
+		((TextView) main.findViewById(R.id.tv_unit_time)).setText("");
+		Thread.sleep(1500);
+		Screens.idle();
+		assertEquals("", text(main, R.id.tv_unit_time));
+		controller.resume();
+		ServerRule.waitFor(() -> "天".equals(text(main, R.id.tv_unit_time)));
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -145,5 +146,30 @@ public class RunningTest {
 		assertEquals("00'00''", text(rows.getView(11, null, null), R.id.tv_peisu));
 		history.onRefresh();
 		ServerRule.waitFor(() -> rows.getCount() == 10);
+	}
+
+	@Test
+	public void aHistoryThatDidNotLoadComesWithAPullAndAFailedPageEnds() throws Exception {
+		String user_id = rule.loggedIn("13800000303");
+		WebService.getInstance().synchronousRunInfo(user_id, "1500", "2024-05-10 07:00:00", "2024-05-10 07:30:00", "1800", "5.00");
+		Screens.online(false);
+		RunHistoryActivity history = Robolectric.buildActivity(RunHistoryActivity.class).setup().get();
+		Screens.online(true);
+		XListView list = (XListView) history.findViewById(R.id.listView_history);
+		Screens.drag(list, 10, 400);
+		assertEquals(1, rows(history).getCount());
+
+		rule.server.stop();
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		ServerRule.waitFor(() -> !Screens.pulling(list));
+	}
+
+	@Test
+	public void leavingARunStillGoingLetsTheStepServiceGo() {
+		rule.loggedIn("13800000304");
+		ActivityController<RunningActivity> run = Robolectric.buildActivity(RunningActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		run.destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
 	}
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -91,6 +95,29 @@ public class Screens {
 		String text = dialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_txt).performClick();
 		return text;
+	}
+
+	/** Whether ScreenUtils' loading dialog is showing. */
+	static boolean loading() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.loadingImageView) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the list shows a refresh or a load-more under way (its header's or footer's spinner). */
+	static boolean pulling(View list) {
+		return list.findViewById(R.id.xlistview_header_progressbar).getVisibility() == View.VISIBLE
+				|| list.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.VISIBLE;
+	}
+
+	/** The network as Android reports it: connected, or none at all. */
+	static void online(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	/** A finger drag on the view, from one height to another, then the animations. */

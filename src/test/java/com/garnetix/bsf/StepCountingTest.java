@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -156,6 +157,15 @@ public class StepCountingTest {
 	}
 
 	@Test
+	public void theStepServiceIsLetGoWithTheMainScreen() {
+		rule.loggedIn("13800000105");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+	}
+
+	@Test
 	public void aStoppedWalkMergesCloseRecordsAndUploadsThoseOfAMinute() throws Exception {
 		String user_id = rule.loggedIn("13800000103");
 		// two records within 5 minutes merge into one of 2 minutes, which is uploaded once the phone lies still
@@ -167,6 +177,14 @@ public class StepCountingTest {
 		assertTrue(SPFUtil.isStartTime);
 		ServerRule.waitFor(() -> SPFUtil.getStep(context).isEmpty());
 		assertEquals("[" + start + "," + end + ",140]", serverRecords(user_id, start.substring(0, 10)).toString());
+
+		// a minute apart, long records merge too: the gap counts, not their length
+		String from = secondsAgo(1500), to = secondsAgo(300);
+		SPFUtil.setStep(context, from + "," + secondsAgo(1000) + ",500~" + secondsAgo(940) + "," + to + ",600");
+		SPFUtil.needSynchronousPedometer = true;
+		walk(1, 0.5f);
+		ServerRule.waitFor(() -> SPFUtil.getStep(context).isEmpty());
+		assertTrue(serverRecords(user_id, from.substring(0, 10)).contains(from + "," + to + ",1100"));
 
 		// a record shorter than a minute waits
 		String shortRecord = secondsAgo(30) + "," + secondsAgo(20) + ",15";

@@ -69,6 +69,17 @@ public class SearchCityAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	/** The clear-history row is a type of its own, so a list never hands its view to a data row or back. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == mObjects.size() ? 1 : 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AutoHolder holder = null;

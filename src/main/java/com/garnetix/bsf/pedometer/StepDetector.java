@@ -146,10 +146,11 @@ public class StepDetector implements SensorEventListener {
 											String strs[] = SPFUtil.getStep(context).split("~");
 											String put_stept_time = strs[strs.length-1];
 											String put_stept_times2 = strs[strs.length-2];
-											// Records less than 5 minutes apart merge into one,
-											// with the first start, the last end and the summed
-											// count: "a,b,10~c,d,5" becomes "a,d,15".
-											if(put_stept_time.split(",")[1]!=null && put_stept_times2.split(",")[0]!=null && ScreenUtils.timeDifferenceMinutes(put_stept_time.split(",")[1],put_stept_times2.split(",")[0])<5){
+											// Records less than 5 minutes apart (the earlier one's end
+											// to the later one's start) merge into one, with the first
+											// start, the last end and the summed count: "a,b,10~c,d,5"
+											// becomes "a,d,15".
+											if(put_stept_time.split(",")[0]!=null && put_stept_times2.split(",")[1]!=null && ScreenUtils.timeDifferenceMinutes(put_stept_times2.split(",")[1],put_stept_time.split(",")[0])<5){
 												MLog.i("小于5分钟，合并两条数据", "小于5分钟，合并两条数据");
 												String str = "";
 												for (int i = 0; i < strs.length-2; i++) {
@@ -240,10 +241,16 @@ public class StepDetector implements SensorEventListener {
 			switch (msg.what) {
 			case 0:
 				MyApplication.isSynchronousing = false;
-				// Stored steps are cleared only on result code "0"; otherwise they stay and are
-				// sent again with the next upload.
+				// Stored steps are dropped only on result code "0"; otherwise they stay and are
+				// sent again with the next upload. Only what was sent is dropped: a record added or
+				// grown during the upload stays for the next one.
 				if(synchronousPedometer!=null && "0".equals(synchronousPedometer.getResult_code())){
-					SPFUtil.clearStep(context);
+					String left = SPFUtil.getStep(context);
+					if (left.equals(uploaded)) {
+						SPFUtil.clearStep(context);
+					} else if (left.startsWith(uploaded + "~")) {
+						SPFUtil.setStep(context, left.substring(uploaded.length() + 1));
+					}
 					SPFUtil.isStartTime = true;
 				}
 				break;
@@ -251,15 +258,19 @@ public class StepDetector implements SensorEventListener {
 		}
 	};
 	
+	/** The stored records as this upload found them. */
+	String uploaded;
+
 	/** 记步 1.上传记步 2.同步服务器API */
 	Runnable runnable = new Runnable()   
     {   
          
-		public void run() {   
-             // The flag allows one upload at a time; handler message 0 resets it once the web call
-             // returns.
+		public synchronized void run() {   
+             // The flag allows one upload at a time (checked and set by one thread at a time);
+             // handler message 0 resets it once the web call returns.
              if(!MyApplication.isSynchronousing){
             	 MyApplication.isSynchronousing = true;
+            	 uploaded = SPFUtil.getStep(context);
         		 List<DetailList> pedometer_list = new ArrayList<DetailList>();
         		 if(SPFUtil.getStep(context).contains("~")){/** 如果存在多条的记录，全部上传*/
         			String strs[] = SPFUtil.getStep(context).split("~");

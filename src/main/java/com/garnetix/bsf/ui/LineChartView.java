@@ -468,10 +468,10 @@ public class LineChartView extends View {
 	 * @return
 	 */
 	private long getYAxisCoord(long maxDifferTime, Map<String, Long> data) {
-		// When maxDifferTime is 0, the division is skipped and a fixed row is used. Integer
-		// division lets any negative difference smaller in size than the maximum still pass.
+		// When maxDifferTime is 0, the division is skipped and a fixed row is used; so is it for
+		// any negative difference, which would fall below the axis.
 		if (maxDifferTime != 0
-				&& getDifferTime(data) / maxDifferTime >= 0) {
+				&& getDifferTime(data) >= 0) {
 			// diff*H/max is truncated before the *20 step, so y moves in steps of 20 px. Example:
 			// H=9, max=2,400,000, diff=1,200,000 gives 4, so y = 180-80 = 100. The largest
 			// difference reaches y=0.
