@@ -39,13 +39,19 @@ public class InformationFragmentTest {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** The main screen's news tab, its first page loaded. */
+	private static XListView newsTab(MainActivity main) throws Exception {
+		tab(main, R.id.tv_information_notice);
+		XListView list = (XListView) main.findViewById(R.id.listView_information);
+		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
+		return list;
+	}
+
 	@Test
 	public void theNewsTabPagesRefreshesAndSharesAnArticle() throws Exception {
 		rule.loggedIn("13900000401");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(main, R.id.tv_information_notice);
-		XListView list = (XListView) main.findViewById(R.id.listView_information);
-		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
+		XListView list = newsTab(main);
 		ListAdapter rows = rows(list);
 
 		// newest first, each in its kind of row: several pictures, none, an announcement, one picture
@@ -95,10 +101,7 @@ public class InformationFragmentTest {
 	@Test
 	public void offlineAPullEndsAndTheSamePageComesOnceBack() throws Exception {
 		rule.loggedIn("13900000403");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(main, R.id.tv_information_notice);
-		XListView list = (XListView) main.findViewById(R.id.listView_information);
-		ServerRule.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 20);
+		XListView list = newsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		Screens.online(false);
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		ServerRule.waitFor(() -> !Screens.pulling(list));
