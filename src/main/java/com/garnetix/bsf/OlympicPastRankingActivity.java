@@ -290,7 +290,11 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 									((CircleImageView)findViewById(R.id.iv_myHead_three3)),options);
 						}
 						
-						customAdapter.resetData(ranking.getRanking_list());
+						// Once the periods have come, the list is the period's, whichever answer comes
+						// last.
+						if (current_num == null) {
+							customAdapter.resetData(ranking.getRanking_list());
+						}
 					} 
 				}
 

@@ -141,10 +141,29 @@ public class OlympicRankingActivityTest {
 		ServerRule.waitFor(() -> !Screens.pulling(pastList));
 	}
 
+	/** A row's view handed on, as a scrolling list does, to the row of a lone runner shows that runner's head only. */
+	private static void recycledRowShowsItsOwnHeads(android.app.Activity screen) {
+		ListAdapter rows = rows(screen);
+		int three = 0, one = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			int heads = ((Ranking.RankingList) rows.getItem(i)).getHead_portrait_list().size();
+			three = heads == 3 ? i : three;
+			one = heads == 1 ? i : one;
+		}
+		View row = rows.getView(one, rows.getView(three, null, null), null);
+		assertEquals(View.GONE, row.findViewById(R.id.rl_headimage_three).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_myHead).getVisibility());
+	}
+
 	@Test
 	public void sharesMyRankingWithTheHeadsOfThoseWhoRanWithMe() throws Exception {
 		OlympicWinterFragmentTest.sixRunners(rule);
 		OlympicRankingActivity ranking = fromTab();
+		recycledRowShowsItsOwnHeads(ranking);
+		ranking.findViewById(R.id.tv_period).performClick();
+		OlympicPastRankingActivity past = (OlympicPastRankingActivity) started();
+		ServerRule.waitFor(() -> rows(past).getCount() == 3);
+		recycledRowShowsItsOwnHeads(past);
 		ranking.findViewById(R.id.tv_share).performClick();
 		OlympicShareActivity share = (OlympicShareActivity) started();
 		assertEquals("小张", text(share, R.id.tv_name));
