@@ -72,5 +72,9 @@ public class MyOlympicActivityTest {
 		Thread.sleep(500);
 		idle();
 		assertEquals(0, rows(offline).getCount());
+		// a pull with no answer ends all the same
+		View list = offline.findViewById(R.id.listview_myolympic);
+		Screens.drag(list, 10, 400);
+		ServerRule.waitFor(() -> !Screens.pulling(list));
 	}
 }
