@@ -101,7 +101,7 @@ public class MembershipFeeActivity extends BaseAct implements View.OnClickListen
 					cost_id);
 			if (pay != null && "0".equals(pay.getResult_code())) {
 				String orderInfo = "out_trade_no=\"" + pay.getData().getOrder_id() + "\"&subject=\""
-						+ costInfo.getDate().getAssociation_name() + costInfo.getDate().getDues_type()
+						+ costInfo.getData().getAssociation_name() + costInfo.getData().getDues_type()
 						+ "\"&total_fee=\"" + pay.getData().getOrder_total() + "\"";
 				payResult = new PayTask(MembershipFeeActivity.this).pay(orderInfo, true);
 			}
@@ -114,9 +114,9 @@ public class MembershipFeeActivity extends BaseAct implements View.OnClickListen
 			switch (msg.what) {
 			case INFO:
 				if (costInfo != null && "0".equals(costInfo.getResult_code())) {
-					AssociationCostInfo.Date data = costInfo.getDate();
+					AssociationCostInfo.Data data = costInfo.getData();
 					tv_name.setText(data.getAssociation_name());
-					tv_time_start.setText(data.getStarte_time());
+					tv_time_start.setText(data.getStart_time());
 					tv_time_end.setText(data.getEnd_time());
 					tv_cost_total.setText(data.getCost_total());
 					tv_dues_type.setText(data.getDues_type());
@@ -136,11 +136,11 @@ public class MembershipFeeActivity extends BaseAct implements View.OnClickListen
 				// resultStatus 9000 是支付成功，其余都算失败
 				Class<?> result = payResult.startsWith("resultStatus={9000}") ? PayResultSuccessMembershipActivity.class
 						: PayResultFailureMembershipActivity.class;
-				AssociationCostInfo.Date data = costInfo.getDate();
+				AssociationCostInfo.Data data = costInfo.getData();
 				Intent intent = new Intent(MembershipFeeActivity.this, result);
 				intent.putExtra("PAY", pay);
 				intent.putExtra("NAME", data.getAssociation_name());
-				intent.putExtra("TIMESTART", data.getStarte_time());
+				intent.putExtra("TIMESTART", data.getStart_time());
 				intent.putExtra("TIMEEND", data.getEnd_time());
 				intent.putExtra("TYPE", data.getDues_type());
 				startActivity(intent);

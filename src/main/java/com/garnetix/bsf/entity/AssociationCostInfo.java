@@ -2,21 +2,17 @@ package com.garnetix.bsf.entity;
 
 public class AssociationCostInfo extends BaseBean {
 
-	/**
-	 * The field is named data, but its accessors are getDate and setDate. Date here is the inner
-	 * class below, not java.util.Date.
-	 */
-	private Date data;
+	private Data data;
 
-	public Date getDate() {
+	public Data getData() {
 		return data;
 	}
 
-	public void setDate(Date date) {
-		this.data = date;
+	public void setData(Data data) {
+		this.data = data;
 	}
 
-	public class Date {
+	public class Data {
 		private String association_name;
 		private String first_pic;
 		private String start_time;
@@ -40,15 +36,12 @@ public class AssociationCostInfo extends BaseBean {
 			this.association_name = association_name;
 		}
 
-		/**
-		 * The accessors for start_time are named getStarte_time and setStarte_time.
-		 */
-		public String getStarte_time() {
+		public String getStart_time() {
 			return start_time;
 		}
 
-		public void setStarte_time(String starte_time) {
-			this.start_time = starte_time;
+		public void setStart_time(String start_time) {
+			this.start_time = start_time;
 		}
 
 		public String getEnd_time() {
