@@ -3,6 +3,7 @@ package com.garnetix.bsf;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 
 	private ImageView iv_search;
 	private HeaderGridView internalGrid;
-	private GridViewAdapter gridView;
+	private GridViewAdapter gridViewAdapter;
 	public static String[] internalTitle;
 	public static String[] internalTitleNew;
 	private AssociationList associationList;
@@ -89,7 +90,7 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 		titleList=new ArrayList<String>();
 		association_list_new=new ArrayList<AssociationList.Association>();
 		internalGrid=(HeaderGridView) getView().findViewById(R.id.gv);
-		internalGrid.setSelector(new ColorDrawable(0));
+		internalGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The grid is 93% of screen width, e.g. a 1080 px screen gives (int)1004.4 = 1004 px.
 		internalGrid.setLayoutParams(new RelativeLayout.LayoutParams((int)(ScreenUtils.getScreenWidth(getActivity())*0.93), RelativeLayout.LayoutParams.WRAP_CONTENT));//设置gridView的居中
 	
@@ -178,8 +179,8 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 					if(association_list!=null&&association_list.size()>0){
 						// Column width is half the grid width, e.g. 1080 * 0.93 / 2.0 = 502.2,
 						// cast to 502.
-						gridView=new GridViewAdapter(getActivity(),association_list,(int)(ScreenUtils.getScreenWidth(getActivity())*0.93/2.0));
-						internalGrid.setAdapter(gridView);
+						gridViewAdapter=new GridViewAdapter(getActivity(),association_list,(int)(ScreenUtils.getScreenWidth(getActivity())*0.93/2.0));
+						internalGrid.setAdapter(gridViewAdapter);
 						internalTitle=new String[association_list.size()];
 						for(int i=0;i<association_list.size();i++){
 							internalTitle[i]=association_list.get(i).getAssociation_name();
@@ -189,7 +190,6 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 						}
 						firstLetterList=new ArrayList<String>();
 						firstLetterSet =new HashSet<String>();
-						StringHelper Hstringhelper=new StringHelper();
 						
 						for(int i=0;i<internalTitle.length;i++)
 						{
@@ -232,7 +232,6 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				StringHelper Hstringhelper=new StringHelper();
 				// On the first touch only, titles are sorted by pinyin and associations are
 				// re-collected in that order by matching names, each once even where two share a
 				// name. Later touches reuse that order.
@@ -251,8 +250,8 @@ public class AcademicianFragment extends Fragment implements View.OnClickListene
 						for (int i = 0; i < association_list_new.size(); i++) {
 							internalTitleNew[i] = association_list_new.get(i).getAssociation_name();
 						}
-					gridView=new GridViewAdapter(getActivity(),association_list_new,(int)(ScreenUtils.getScreenWidth(getActivity())*0.93/2.0));
-					internalGrid.setAdapter(gridView);
+					gridViewAdapter=new GridViewAdapter(getActivity(),association_list_new,(int)(ScreenUtils.getScreenWidth(getActivity())*0.93/2.0));
+					internalGrid.setAdapter(gridViewAdapter);
 					first=false;
 					}
 

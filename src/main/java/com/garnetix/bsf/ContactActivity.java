@@ -152,7 +152,7 @@ public class ContactActivity extends BaseAct implements View.OnClickListener,Ada
 					public void onClick(DialogInterface dialog, int which) {
 						// ACTION_CALL places the call directly, so the dialog above is the only
 						// confirmation before dialing.
-						Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + contact_list.get(position-2).getContact_phone()));
+						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contact_list.get(position-2).getContact_phone()));
 						startActivity(callIntent);
 					}
 				}

@@ -80,17 +80,14 @@ public class PayResultFailureMembershipActivity extends BaseAct implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// The first back press is consumed and handled like the home button. Repeated key events
 		// from a held key fall through to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			MyApplication.getInstance().exitPay();
 			finish();
-			result = true;
+			return true;
 		} else {
-			result = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-
-		return result;
 	}
 }

@@ -73,17 +73,14 @@ public class PayResultSuccessMembershipActivity extends BaseAct implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// The first back press acts like the home button, calling exitPay and then finish, and
 		// consumes the event. Key repeats go to the default handler.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			MyApplication.getInstance().exitPay();
 			finish();
-			result = true;
+			return true;
 		} else {
-			result = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-
-		return result;
 	}
 }

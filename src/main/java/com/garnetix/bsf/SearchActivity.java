@@ -180,9 +180,9 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
      * History is one comma-joined string with the newest entry first and a trailing comma. A name
      * that contains a comma is split into several entries on the next read.
      */
-    private void saveSearchHistory(String str){
+    private void saveSearchHistory(String name){
         // Empty names are not stored.
-        if (str.length()<1){
+        if (name.length()<1){
         	return;
         }
         String longhistory = sp.getString(SEARCH_CITY_HISTORY, "");
@@ -194,24 +194,24 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
  
         if (history.size() > 0) {
             for (int i = 0; i < history.size(); i++) {
-                if (str.equals(history.get(i))) {
+                if (name.equals(history.get(i))) {
                     history.remove(i);
                     break;
                 }
             }
-            history.add(0, str);
+            history.add(0, name);
         }
  
         if (history.size() > 0) {
-            SharedPreferences.Editor sExameEditor = sp.edit();
+            SharedPreferences.Editor editor = sp.edit();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < history.size(); i++) {
                 sb.append(history.get(i) + ",");
             }
-            sExameEditor.putString(SEARCH_CITY_HISTORY, sb.toString()).commit();
+            editor.putString(SEARCH_CITY_HISTORY, sb.toString()).commit();
         } else {
-            SharedPreferences.Editor sExameEditor = sp.edit();
-            sExameEditor.putString(SEARCH_CITY_HISTORY, str + ",").commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString(SEARCH_CITY_HISTORY, name + ",").commit();
         }
     }
 	

@@ -24,11 +24,11 @@ public class GridViewAdapter extends BaseAdapter {
   int[] image;
   Context context;
   String[] list;
-  int mpar;
+  int cellSize;
     List<AssociationList.Association> association_list;
-  public GridViewAdapter(Context context2, List<AssociationList.Association> association_list,int par) {
-    context = context2;
-    mpar=par;
+  public GridViewAdapter(Context context, List<AssociationList.Association> association_list,int cellSize) {
+    this.context = context;
+    this.cellSize=cellSize;
      // Shows xiehui while loading and on failure. IN_SAMPLE_INT decodes at a size reduced by an
      // integer factor to save memory.
      options = new DisplayImageOptions.Builder()  
@@ -81,9 +81,9 @@ public class GridViewAdapter extends BaseAdapter {
             holder.tv_num_person=((TextView)convertView.findViewById(R.id.tv_num_person));
             holder.iv_association= ((ImageView)convertView.findViewById(R.id.iv_association));
             holder.rl_main=((RelativeLayout)convertView.findViewById(R.id.rl_main));
-            // Cells are mpar by mpar pixels. The size is set only on first inflation, and recycled
+            // Cells are cellSize by cellSize pixels. The size is set only on first inflation, and recycled
             // views keep it.
-            holder.rl_main.setLayoutParams(new RelativeLayout.LayoutParams(mpar, mpar));
+            holder.rl_main.setLayoutParams(new RelativeLayout.LayoutParams(cellSize, cellSize));
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();

@@ -117,10 +117,10 @@ public class SearchCityAdapter extends BaseAdapter {
 				"search_city_history", Context.MODE_PRIVATE);
 
 		// 判断字符串是否为空，如果为空则是第一次加载
-		String helper = mSearchCityHistory.getString("search_city_history", "");
+		String history = mSearchCityHistory.getString("search_city_history", "");
 
 		// 将获得的字符串按","拆分组成字符串数组
-		String[] str_city = helper.split(",");
+		String[] str_city = history.split(",");
 		// An empty stored value splits into one empty string, so a first load gives one entry with
 		// empty content.
 		mOriginalValues = new ArrayList<SearchCityData>();
@@ -153,7 +153,6 @@ public class SearchCityAdapter extends BaseAdapter {
 			for (int i = 0; i < count; i++) {
 				final String valueText = mOriginalValues.get(i).getContent();// 城市名称
 				final String value = valueText.toLowerCase();// 城市名称的小写
-				value.contains(prefixString);
 				// Matching ignores case. A whole-name match adds the lower-cased name, while a
 				// word match below keeps the stored spelling.
 				if (value.startsWith(prefixString)) {

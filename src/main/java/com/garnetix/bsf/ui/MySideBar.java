@@ -18,7 +18,7 @@ import java.util.Set;
 @SuppressLint("DrawAllocation")
 public class MySideBar extends View {
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H",
 			"I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
 			"V", "W", "X", "Y", "Z" };
 	int choose = -1;
@@ -56,9 +56,9 @@ public class MySideBar extends View {
 
 		float height = getHeight();// 获取对应高度
 		float width = getWidth(); // 获取对应宽度
-		float singleHeight = height / b.length;// 获取每一个字母的高度
+		float singleHeight = height / letters.length;// 获取每一个字母的高度
 		position = new ArrayList<Integer>();
-		// The list holds 1-based indices into b. Strings outside A to Z are ignored.
+		// The list holds 1-based indices into letters. Strings outside A to Z are ignored.
 		for (String firstword : firstLetterSet) {
 			if ("A".equals(firstword)) {
 				position.add(1);
@@ -139,7 +139,7 @@ public class MySideBar extends View {
 				position.add(26);
 			}
 		}
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(Color.parseColor("#cccccc"));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
@@ -155,10 +155,10 @@ public class MySideBar extends View {
 					paint.setColor(Color.BLACK);
 				}
 			}
-			float xPos = width / 2f - paint.measureText(b[i]) / 2f;
+			float xPos = width / 2f - paint.measureText(letters[i]) / 2f;
 			// The baseline sits at the bottom of slot i.
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 			// Reset keeps one letter's colour from leaking into the next.
 			paint.reset();// 重置画笔
 		}
@@ -173,7 +173,7 @@ public class MySideBar extends View {
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// Example: height 520, y 130 gives 130/520*26 = 6.5, truncated to 6, which is "G". A y
 		// just above 0 or slightly negative still truncates to 0.
-		final int c = (int) (y / getHeight() * b.length);// 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数.
+		final int c = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -188,8 +188,8 @@ public class MySideBar extends View {
 			// Only a change of letter notifies the listener. Without a listener, choose never
 			// updates.
 			if (oldChoose != c && listener != null) {
-				if (c >= 0 && c < b.length) {
-					listener.onTouchingLetterChanged(b[c], event);
+				if (c >= 0 && c < letters.length) {
+					listener.onTouchingLetterChanged(letters[c], event);
 					choose = c;
 					invalidate();
 				}
@@ -199,8 +199,8 @@ public class MySideBar extends View {
 
 		case MotionEvent.ACTION_MOVE:
 			if (oldChoose != c && listener != null) {
-				if (c >= 0 && c < b.length) {
-					listener.onTouchingLetterChanged(b[c], event);
+				if (c >= 0 && c < letters.length) {
+					listener.onTouchingLetterChanged(letters[c], event);
 					choose = c;
 					invalidate();
 				}
