@@ -27,7 +27,6 @@ import com.garnetix.bsf.webService.WebService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +102,7 @@ import java.util.List;
 						CompetitionDetailActivity.class);
 				// Uses mPosition rather than the clicked position, because the clicked position is
 				// a gallery position, not a list index.
-				intent.putExtra("ACTIVITYLIST", (Serializable) activity_list.get(mPosition));
+				intent.putExtra("ACTIVITYLIST", activity_list.get(mPosition));
 				startActivity(intent);
 			}
 		});
@@ -217,7 +216,7 @@ import java.util.List;
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
 			switch( msg.what ) {
-				case 0:
+				case COMPETITION:
 					// The dialog goes whatever the answer, also when the request failed.
 					ScreenUtils.dismisProgressDialog();
 					if (competition != null ) {

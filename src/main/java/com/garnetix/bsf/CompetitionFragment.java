@@ -33,7 +33,6 @@ import com.garnetix.bsf.webService.WebService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,7 +271,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 				// This uses mPosition rather than position, because position is the raw gallery
 				// index (for example 902), not an index into activity_list.
 				intent.putExtra("ACTIVITYLIST",
-						(Serializable) activity_list.get(mPosition));
+						activity_list.get(mPosition));
 				startActivity(intent);
 
 			}

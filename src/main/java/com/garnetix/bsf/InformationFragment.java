@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class InformationFragment extends Fragment {
 								adapter.getListContent().get(position - 1)
 										.getInformation_id());
 						bundle.putSerializable("information",
-								(Serializable) adapter.getListContent().get(position - 1));
+								adapter.getListContent().get(position - 1));
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

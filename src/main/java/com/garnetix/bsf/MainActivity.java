@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private FragmentTransaction transaction;
 	private CompetitionFragment mCompetitionFragment;
 	private OlympicWinterFragment olympicWinterFragment;
-	private PersonalCenterFragment mySportFragment;
+	private PersonalCenterFragment mPersonalCenterFragment;
 	private AcademicianFragment mAcademicianFragment;
 	private InformationFragment mInformationFragment;
 	private StepService mService;
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (mService != null) {
 			mService.resetValues();
 		} else {
-			SharedPreferences state = getSharedPreferences("state", 0);
+			SharedPreferences state = getSharedPreferences("state", Context.MODE_PRIVATE);
 			SharedPreferences.Editor stateEditor = state.edit();
 			if (updateDisplay) {
 				stateEditor.putInt("steps", 0);
@@ -200,7 +200,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					if (mService != null) {
 						mService.resetValues(Integer.valueOf(synchronousPedometer.getTotal_step_num()));
 					} else {
-						SharedPreferences state = getSharedPreferences("state", 0);
+						SharedPreferences state = getSharedPreferences("state", Context.MODE_PRIVATE);
 						SharedPreferences.Editor stateEditor = state.edit();
 						stateEditor.putInt("steps", Integer.valueOf(synchronousPedometer.getTotal_step_num()));
 						stateEditor.commit();
@@ -318,10 +318,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tv_information_notice
 						.setBackground((getResources()
 								.getDrawable(R.drawable.bottom_information_notice_white)));
-				if (mySportFragment == null) {
-					mySportFragment = new PersonalCenterFragment();
+				if (mPersonalCenterFragment == null) {
+					mPersonalCenterFragment = new PersonalCenterFragment();
 				}
-				transaction.replace(R.id.fl_fragment, mySportFragment);
+				transaction.replace(R.id.fl_fragment, mPersonalCenterFragment);
 			}
 			break;
 		case R.id.tv_academician:
