@@ -86,7 +86,7 @@ public class CompetitionDetailActivity extends BaseAct implements
 
 	Timer timer;
 	TimerTask timerTask;
-	Date d1;
+	Date enrollEndDate;
 	DateFormat df;
 	RotateAnimation rotateAnim = null;
 	String timeDifference;
@@ -100,7 +100,7 @@ public class CompetitionDetailActivity extends BaseAct implements
 			// touched here even though the timer fires on a background thread.
 			case 0:
 				// refresh the countdown digits
-				timeDifference = ScreenUtils.timeDifference(d1);
+				timeDifference = ScreenUtils.timeDifference(enrollEndDate);
 				// timeDifference must return at least 9 characters; any shorter string throws
 				// StringIndexOutOfBoundsException. Each character fills one digit box, tv_time1 to
 				// tv_time9.
@@ -134,21 +134,21 @@ public class CompetitionDetailActivity extends BaseAct implements
 	 */
 	private void flipit() {
 		ObjectAnimator visToInvis, invisToVis;
-		final TextView visibleList, invisibleList;
+		final TextView visibleView, invisibleView;
 
 		if (tv_time1.getVisibility() == View.GONE) {
-			visibleList = tv_time1;
-			invisibleList = tv_time1;
-			visToInvis = ObjectAnimator.ofFloat(visibleList, "rotationY", 0f,
+			visibleView = tv_time1;
+			invisibleView = tv_time1;
+			visToInvis = ObjectAnimator.ofFloat(visibleView, "rotationY", 0f,
 					90f);
-			invisToVis = ObjectAnimator.ofFloat(invisibleList, "rotationY",
+			invisToVis = ObjectAnimator.ofFloat(invisibleView, "rotationY",
 					-90f, 0f);
 		} else {
-			invisibleList = tv_time1;
-			visibleList = tv_time1;
-			visToInvis = ObjectAnimator.ofFloat(visibleList, "rotationY", 0f,
+			invisibleView = tv_time1;
+			visibleView = tv_time1;
+			visToInvis = ObjectAnimator.ofFloat(visibleView, "rotationY", 0f,
 					-90f);
-			invisToVis = ObjectAnimator.ofFloat(invisibleList, "rotationY",
+			invisToVis = ObjectAnimator.ofFloat(invisibleView, "rotationY",
 					90f, 0f);
 		}
 
@@ -158,16 +158,13 @@ public class CompetitionDetailActivity extends BaseAct implements
 		final Interpolator decelerator = new DecelerateInterpolator();
 		visToInvis.setInterpolator(accelerator);
 		invisToVis.setInterpolator(decelerator);
-		final ObjectAnimator invisToVisAnimator2 = invisToVis;
-
-		final TextView invisibleList1 = invisibleList;
 		visToInvis.addListener(new AnimatorListenerAdapter() {
 			// At 90 degrees the view is edge-on, so the visibility switch happens while nothing
 			// can be seen.
 			public void onAnimationEnd(Animator anim) {
-				visibleList.setVisibility(View.GONE);
-				invisToVisAnimator2.start();
-				invisibleList1.setVisibility(View.VISIBLE);
+				visibleView.setVisibility(View.GONE);
+				invisToVis.start();
+				invisibleView.setVisibility(View.VISIBLE);
 
 			}
 		});
@@ -289,10 +286,10 @@ public class CompetitionDetailActivity extends BaseAct implements
 		// time zone.
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			// If parsing fails, d1 is left unset and the digit boxes keep whatever text the layout
+			// If parsing fails, enrollEndDate is left unset and the digit boxes keep whatever text the layout
 			// gave them.
-			d1 = df.parse(activity.getEnroll_end_time());
-			timeDifference = ScreenUtils.timeDifference(d1);
+			enrollEndDate = df.parse(activity.getEnroll_end_time());
+			timeDifference = ScreenUtils.timeDifference(enrollEndDate);
 			tv_time1.setText(timeDifference.substring(0, 1));
 			tv_time2.setText(timeDifference.substring(1, 2));
 			tv_time3.setText(timeDifference.substring(2, 3));

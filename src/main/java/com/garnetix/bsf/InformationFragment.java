@@ -42,8 +42,8 @@ public class InformationFragment extends Fragment {
 	private List<InformationList.Information> information_list;
 	private InformationList informationList;
 	private InformationAdapter<InformationList.Information> adapter;
-	DisplayImageOptions options;
-	DisplayImageOptions options1;
+	DisplayImageOptions multiPicOptions;
+	DisplayImageOptions singlePicOptions;
 	private int current_page;
 	/**
 	 * The page size is kept as a string because it is passed to the web service as text.
@@ -163,15 +163,15 @@ public class InformationFragment extends Fragment {
 			tv_title.setText("协会资讯");
 		}
 		current_page = 1;
-		// Multi-picture rows use these options with no placeholder. Memory caching is off and
+		// Multi-picture rows use these multiPicOptions with no placeholder. Memory caching is off and
 		// images are decoded as RGB_565, which uses 2 bytes per pixel instead of 4.
-		options = new DisplayImageOptions.Builder() 
+		multiPicOptions = new DisplayImageOptions.Builder() 
 				.cacheInMemory(false) // 不在内存中缓存图片
 				.cacheOnDisk(true) // 设置下载的图片缓存在SD卡中
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Single-picture rows show xiehui while loading and on failure.
-		options1 = new DisplayImageOptions.Builder()
+		singlePicOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.xiehui)
 				// 设置图片下载期间显示的图片
 				.showImageOnFail(R.drawable.xiehui) // 设置图片加载或解码过程中发生错误显示的图片
@@ -213,7 +213,7 @@ public class InformationFragment extends Fragment {
 								+ item.getPic_list().get(0).getPic_url();
 					}
 					ImageLoader.getInstance().displayImage(pic_url,
-							helper.getImageView(R.id.iv_pic), options1);
+							helper.getImageView(R.id.iv_pic), singlePicOptions);
 					break;
 				case 3:
 					List<InformationList.PicList> pic_list = item.getPic_list();
@@ -227,19 +227,19 @@ public class InformationFragment extends Fragment {
 							ImageLoader.getInstance().displayImage(
 									pic,
 									helper.getImageView(R.id.iv_pic1),
-									options);
+									multiPicOptions);
 							break;
 						case 1:
 							ImageLoader.getInstance().displayImage(
 									pic,
 									helper.getImageView(R.id.iv_pic2),
-									options);
+									multiPicOptions);
 							break;
 						case 2:
 							ImageLoader.getInstance().displayImage(
 									pic,
 									helper.getImageView(R.id.iv_pic3),
-									options);
+									multiPicOptions);
 							break;
 
 						default:
