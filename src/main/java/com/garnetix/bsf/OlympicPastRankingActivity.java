@@ -35,7 +35,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 	private TextView tv_back,tv_title;
 	PeriodPopupWindow pw;
 	DisplayImageOptions options;
-	DisplayImageOptions options1;
+	DisplayImageOptions channelOptions;
 	private int current_page;
 	/**
 	 * Kept as a string because it goes straight into the web service call, together with
@@ -70,7 +70,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// The channel icon has no fallback image. The row hides it when there is no channel URL.
-		options1 = new DisplayImageOptions.Builder().cacheInMemory(false)
+		channelOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		initViews();
@@ -166,14 +166,13 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 				helper.setText(R.id.tv_name, item.getUser_name()); 
 				helper.setText(R.id.tv_kilometre, item.getDistance()); 
 				helper.setText(R.id.tv_time, item.getTotal_time()); 
-				String sports_type="";
-				helper.setText(R.id.tv_type, sports_type); 
+				helper.setText(R.id.tv_type, ""); 
 				if(TextUtils.isEmpty(item.getChannel_url())){
 					helper.getView(R.id.iv_channel).setVisibility(View.GONE);
 				}else{
 					helper.getView(R.id.iv_channel).setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage("http://static.sportsrank.example/ImagesUpload/upload" + item.getChannel_url(), 
-							((ImageView)helper.getView(R.id.iv_channel)),options1);
+							((ImageView)helper.getView(R.id.iv_channel)),channelOptions);
 				}
 				// A row shows one, two or three avatars in separate layouts, chosen by the list
 				// size. A null list or any other size shows none; a recycled row's layouts are
@@ -206,7 +205,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 		};
 		listview_ranking.setAdapter(customAdapter);
 		ScreenUtils.showProgressDialog(this, "", true);
-		queryVenuesInfoList(1, current_num);
+		queryRankingList(1, current_num);
 	}
 	CustomAdapter customAdapter; 
 	/**
@@ -215,7 +214,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 	 * result in the message, so two requests in flight cannot swap answers. Offline, the message
 	 * comes with no result, as for a failed request.
 	 */
-	public void queryVenuesInfoList(final int type,final String period_num) {
+	public void queryRankingList(final int type,final String period_num) {
 		runQueryRankingList= new Runnable() {
 			public void run() {
 				handler.obtainMessage(type, WebService.getInstance().queryRankingList(SPFUtil.getUser_id(OlympicPastRankingActivity.this), period_num, "0", current_page+"", page_size)).sendToTarget();
@@ -267,13 +266,13 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 						// The size checks below then choose which avatar layout is made visible.
 						if(ranking.getHead_portrait_list()!=null&&!ranking.getHead_portrait_list().isEmpty()){
 							ImageLoader.getInstance().displayImage("http://static.sportsrank.example/ImagesUpload/upload" + ranking.getHead_portrait_list().get(0).getHead_portrait(), 
-									((CircleImageView)iv_myHead),options);
+									iv_myHead,options);
 						}
 						
 						if(ranking.getHead_portrait_list()!=null&&ranking.getHead_portrait_list().size()==1){
 							findViewById(R.id.iv_myHead).setVisibility(View.VISIBLE);
 							ImageLoader.getInstance().displayImage("http://static.sportsrank.example/ImagesUpload/upload" + ranking.getHead_portrait_list().get(0).getHead_portrait(), 
-									((CircleImageView)iv_myHead),options);
+									iv_myHead,options);
 						}else if(ranking.getHead_portrait_list()!=null&&ranking.getHead_portrait_list().size()==2){
 							findViewById(R.id.rl_headimage_two).setVisibility(View.VISIBLE);
 							ImageLoader.getInstance().displayImage("http://static.sportsrank.example/ImagesUpload/upload" + ranking.getHead_portrait_list().get(0).getHead_portrait(), 
@@ -341,7 +340,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 								// current one until another is picked in the popup, so
 								// pull-to-refresh and load-more ask for it.
 								current_num=period_list.get(0);
-								queryVenuesInfoList(REFRESH,current_num); 
+								queryRankingList(REFRESH,current_num); 
 								pw.setPicker(period_list);
 								pw.setSelectOptions(0);
 								pw.setStartTime(data_list.get(0).getStart_time());
@@ -366,7 +365,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 										// before the new ranking arrives.
 										customAdapter.Clear();
 										customAdapter.notifyDataSetChanged();
-										queryVenuesInfoList(REFRESH,current_num);
+										queryRankingList(REFRESH,current_num);
 									}
 								});
 							}
@@ -418,7 +417,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 		// previous refresh happened, not this one.
 		SPFUtil.setRefreshTime(this,"PastRanking",ScreenUtils.getDateTime());
 		current_page=1;
-		queryVenuesInfoList(REFRESH,current_num);
+		queryRankingList(REFRESH,current_num);
 	}
 
 	@Override
@@ -426,7 +425,7 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 		// The page goes up before the request is sent. LOADMORE handling takes it back down when
 		// the page comes back empty or fails.
 		current_page++;
-		queryVenuesInfoList(LOADMORE,current_num);
+		queryRankingList(LOADMORE,current_num);
 	}
 
 

@@ -46,14 +46,14 @@ public class OlympicRankingActivity extends BaseAct implements
 	CustomAdapter customAdapter;
 	private List<Ranking.RankingList> ranking_list;
 	DisplayImageOptions options;
-	DisplayImageOptions options1;
+	DisplayImageOptions channelOptions;
 	private TextView tv_current, tv_total, tv_indicator;
 	private TranslateAnimation animation;
 	/**
 	 * Starts on the time tab ("0"). The tab click handlers and subtractPageNum pick the page
 	 * counter by comparing against this value.
 	 */
-	private String current_type = "0";
+	private String current_type = QUERY_TYPE_TIME;
 
 	private static final String QUERY_TYPE_DISTANCE = "1";
 	private static final String QUERY_TYPE_TIME = "0";
@@ -275,7 +275,7 @@ public class OlympicRankingActivity extends BaseAct implements
 										current_num = period_list
 												.get(options1);
 										if (OlympicRankingActivity.this.current_type
-												.equals("0")) {
+												.equals(QUERY_TYPE_TIME)) {
 											current_page = 1; // 刷新赋值为1
 										} else {
 											all_current_page = 1;
@@ -287,11 +287,11 @@ public class OlympicRankingActivity extends BaseAct implements
 										if ("总排名".equals(current_num)) {
 											tv_title.setText("总排名");
 											current_num = "0";
-											queryVenuesInfoList(REFRESH,current_num,
+											queryRankingList(REFRESH,current_num,
 													current_type);
 										} else {
 											tv_title.setText("第"+current_num+"期排名");
-											queryVenuesInfoList(REFRESH,current_num,
+											queryRankingList(REFRESH,current_num,
 													current_type);
 										}
 									}
@@ -308,13 +308,13 @@ public class OlympicRankingActivity extends BaseAct implements
 		}
 	};
 	/**
-	 * Replaced on every queryVenuesInfoList call, so it always holds the most recent request.
+	 * Replaced on every queryRankingList call, so it always holds the most recent request.
 	 */
 	Runnable runQueryRankingList;
 	
 	// Undoes the page increment of a load-more that returned nothing
 	private void subtractPageNum() {
-		if ("0".equals(current_type)) {
+		if (QUERY_TYPE_TIME.equals(current_type)) {
 			current_page--;
 		} else {
 			all_current_page--;
@@ -338,7 +338,7 @@ public class OlympicRankingActivity extends BaseAct implements
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// For channel icons: the same caching setup, but with no fallback image.
-		options1 = new DisplayImageOptions.Builder().cacheInMemory(false)
+		channelOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		initViews();
@@ -347,7 +347,7 @@ public class OlympicRankingActivity extends BaseAct implements
 		if (ScreenUtils.isNetworkConnected(OlympicRankingActivity.this)) {
 			// The first load passes a null period and uses message 1, so handleMessage fills the
 			// header as well as the list.
-			queryVenuesInfoList(1, null, QUERY_TYPE_TIME);
+			queryRankingList(1, null, QUERY_TYPE_TIME);
 		} else {
 			ScreenUtils.ConfigureNetwork(OlympicRankingActivity.this);
 			handler.sendEmptyMessage(1);
@@ -474,9 +474,8 @@ public class OlympicRankingActivity extends BaseAct implements
 				helper.setText(R.id.tv_name, item.getUser_name());
 				helper.setText(R.id.tv_kilometre, item.getDistance());
 				helper.setText(R.id.tv_time, item.getTotal_time());
-				String sports_type = "";
 				// The type label is always set to an empty string.
-				helper.setText(R.id.tv_type, sports_type);
+				helper.setText(R.id.tv_type, "");
 				if (TextUtils.isEmpty(item.getChannel_url())) {
 					helper.getView(R.id.iv_channel).setVisibility(View.GONE);
 				} else {
@@ -487,7 +486,7 @@ public class OlympicRankingActivity extends BaseAct implements
 									"http://static.images.example/ImagesUpload/upload"
 											+ item.getChannel_url(),
 									helper.getImageView(R.id.iv_channel),
-									options1);
+									channelOptions);
 
 				}
 				// A recycled row's portrait layouts are hidden first; the size shows one of them.
@@ -577,7 +576,7 @@ public class OlympicRankingActivity extends BaseAct implements
 	 * Runs the request on a new thread and posts the message given by type once ranking has been
 	 * set. The page counter is read when the thread runs, not when this method is called.
 	 */
-	public void queryVenuesInfoList(final int type, final String period_num,
+	public void queryRankingList(final int type, final String period_num,
 			final String query_type) {
 		 runQueryRankingList = new Runnable() {
 
@@ -586,7 +585,7 @@ public class OlympicRankingActivity extends BaseAct implements
 				Ranking ranking;
 				// query_type chooses which page counter is sent, so it must match the current_type
 				// whose counter the caller changed.
-				if ("0".equals(query_type)) {
+				if (QUERY_TYPE_TIME.equals(query_type)) {
 					ranking = WebService
 							.getInstance()
 							.queryRankingList(
@@ -672,7 +671,7 @@ public class OlympicRankingActivity extends BaseAct implements
 		case R.id.tv_current:
 			// Does nothing if the time tab is already selected, so the list is not reloaded for no
 			// reason.
-			if (!"0".equals(current_type)) {
+			if (!QUERY_TYPE_TIME.equals(current_type)) {
 				tv_current.setTextColor(Color.parseColor("#FFA500"));
 				tv_total.setTextColor(Color.WHITE);
 				tv_indicator.bringToFront();
@@ -683,15 +682,15 @@ public class OlympicRankingActivity extends BaseAct implements
 				animation.setDuration(200);
 				animation.setFillAfter(true);
 				tv_indicator.startAnimation(animation);
-				current_type = "0";
+				current_type = QUERY_TYPE_TIME;
 				customAdapter.Clear();
 				customAdapter.notifyDataSetChanged();
 				current_page = 1;
-				queryVenuesInfoList(REFRESH, current_num, QUERY_TYPE_TIME);
+				queryRankingList(REFRESH, current_num, QUERY_TYPE_TIME);
 			}
 			break;
 		case R.id.tv_total:
-			if (!"1".equals(current_type)) {
+			if (!QUERY_TYPE_DISTANCE.equals(current_type)) {
 				tv_total.setTextColor(Color.parseColor("#FFA500"));
 				tv_current.setTextColor(Color.WHITE);
 				tv_indicator.bringToFront();
@@ -703,11 +702,11 @@ public class OlympicRankingActivity extends BaseAct implements
 				animation.setFillAfter(true);
 				tv_indicator.startAnimation(animation);
 				tv_indicator.bringToFront();
-				current_type = "1";
+				current_type = QUERY_TYPE_DISTANCE;
 				customAdapter.Clear();
 				customAdapter.notifyDataSetChanged();
 				all_current_page = 1;
-				queryVenuesInfoList(REFRESH, current_num, QUERY_TYPE_DISTANCE);
+				queryRankingList(REFRESH, current_num, QUERY_TYPE_DISTANCE);
 			}
 			break;
 
@@ -718,7 +717,7 @@ public class OlympicRankingActivity extends BaseAct implements
 
 	@Override
 	public void onRefresh() {
-		if ("0".equals(current_type)) {
+		if (QUERY_TYPE_TIME.equals(current_type)) {
 			// Reads the previously stored refresh time before saving the current one. The header
 			// therefore shows when the list was last refreshed, and each tab uses its own key.
 			String time = SPFUtil.getRefreshDate(this, "CurRanking");
@@ -726,27 +725,27 @@ public class OlympicRankingActivity extends BaseAct implements
 			SPFUtil.setRefreshTime(this, "CurRanking",
 					ScreenUtils.getDateTime());
 			current_page = 1;
-			queryVenuesInfoList(REFRESH, current_num, QUERY_TYPE_TIME);
+			queryRankingList(REFRESH, current_num, QUERY_TYPE_TIME);
 		} else {
 			String time = SPFUtil.getRefreshDate(this, "AllRanking");
 			listview_ranking.setRefreshTime(ScreenUtils.friendlyTime(time));
 			SPFUtil.setRefreshTime(this, "AllRanking",
 					ScreenUtils.getDateTime());
 			all_current_page = 1;
-			queryVenuesInfoList(REFRESH, current_num, QUERY_TYPE_DISTANCE);
+			queryRankingList(REFRESH, current_num, QUERY_TYPE_DISTANCE);
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-		if ("0".equals(current_type)) {
+		if (QUERY_TYPE_TIME.equals(current_type)) {
 			// The counter is advanced before the request is made. The LOADMORE case in
 			// handleMessage undoes this if the page comes back empty or fails.
 			current_page++;
-			queryVenuesInfoList(LOADMORE, current_num, this.current_type);
+			queryRankingList(LOADMORE, current_num, this.current_type);
 		} else {
 			all_current_page++;
-			queryVenuesInfoList(LOADMORE, current_num, this.current_type);
+			queryRankingList(LOADMORE, current_num, this.current_type);
 		}
 	}
 

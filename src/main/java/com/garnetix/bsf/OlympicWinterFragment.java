@@ -77,7 +77,7 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 	private TextView tv_toolong;
 
 	private RelativeLayout rl_ranking_toolong;
-	private Date d1;
+	private Date endDate;
 	private TimerTask timerTask;
 	private Timer timer;
 
@@ -145,35 +145,35 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 				if (userRanking != null && userRanking.getData() != null
 						&& "".equals(userRanking.getData().getEnroll_url())) {
 					df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					timeDifference = ScreenUtils.timeDifference(d1);
+					timeDifference = ScreenUtils.timeDifference(endDate);
 					try {
-						// On a ParseException, d1 keeps the value it had before.
-						d1 = df.parse(userRanking.getData().getEnd_date());
+						// On a ParseException, endDate keeps the value it had before.
+						endDate = df.parse(userRanking.getData().getEnd_date());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					timeDifference = ScreenUtils.timeDifference(d1);
+					timeDifference = ScreenUtils.timeDifference(endDate);
 					// timeDifference is read as a digit string of at least nine characters. Each
 					// unit takes two characters: 1-2 days, 3-4 hours, 5-6 minutes, 7-8 seconds,
 					// and the largest nonzero unit is shown. Example: "003152045" parses to
 					// 3152045, which is at least 1000000, so the labels get "0", "3" and 天. A
 					// negative value matches no branch and leaves the labels unchanged. A
 					// non-numeric string throws NumberFormatException.
-					int timeDifferenceDouble = Integer.parseInt(timeDifference);
+					int timeDifferenceNumber = Integer.parseInt(timeDifference);
 
-					if (timeDifferenceDouble >= 1000000) {
+					if (timeDifferenceNumber >= 1000000) {
 						tv_time1.setText(timeDifference.substring(1, 2));
 						tv_time2.setText(timeDifference.substring(2, 3));
 						tv_unit_time.setText("天");
-					} else if (timeDifferenceDouble >= 10000) {
+					} else if (timeDifferenceNumber >= 10000) {
 						tv_time1.setText(timeDifference.substring(3, 4));
 						tv_time2.setText(timeDifference.substring(4, 5));
 						tv_unit_time.setText("时");
-					} else if (timeDifferenceDouble >= 100) {
+					} else if (timeDifferenceNumber >= 100) {
 						tv_time1.setText(timeDifference.substring(5, 6));
 						tv_time2.setText(timeDifference.substring(6, 7));
 						tv_unit_time.setText("分");
-					} else if (timeDifferenceDouble >= 0) {
+					} else if (timeDifferenceNumber >= 0) {
 						tv_time1.setText(timeDifference.substring(7, 8));
 						tv_time2.setText(timeDifference.substring(8, 9));
 						tv_unit_time.setText("秒");
@@ -202,7 +202,7 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 											+ SPFUtil.getUser_id(getActivity())+"&events_id="+userRanking.getData().getEvents_id()+"&is_start="+userRanking.getData().getIs_start();
 							// loadUrl is posted to the WebView's queue, so it runs after this
 							// message has been handled.
-							webview.post(run);
+							webview.post(runLoadUrl);
 						} else {
 							// When is_start is "1", only the final ranking and result are shown.
 							// The return skips the map, the markers and the countdown set-up
@@ -538,31 +538,31 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 							// digit layout as the GETSECONDS branch.
 							df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							try {
-								d1 = df.parse(userRanking.getData()
+								endDate = df.parse(userRanking.getData()
 										.getEnd_date());
 								timeDifference = ScreenUtils
-										.timeDifference(d1);
-								int timeDifferenceDouble = Integer
+										.timeDifference(endDate);
+								int timeDifferenceNumber = Integer
 										.parseInt(timeDifference);
-								if (timeDifferenceDouble >= 1000000) {
+								if (timeDifferenceNumber >= 1000000) {
 									tv_time1.setText(timeDifference.substring(1,
 											2));
 									tv_time2.setText(timeDifference.substring(2,
 											3));
 									tv_unit_time.setText("天");
-								} else if (timeDifferenceDouble >= 10000) {
+								} else if (timeDifferenceNumber >= 10000) {
 									tv_time1.setText(timeDifference.substring(3,
 											4));
 									tv_time2.setText(timeDifference.substring(4,
 											5));
 									tv_unit_time.setText("时");
-								} else if (timeDifferenceDouble >= 100) {
+								} else if (timeDifferenceNumber >= 100) {
 									tv_time1.setText(timeDifference.substring(5,
 											6));
 									tv_time2.setText(timeDifference.substring(6,
 											7));
 									tv_unit_time.setText("分");
-								} else if (timeDifferenceDouble >= 0) {
+								} else if (timeDifferenceNumber >= 0) {
 									tv_time1.setText(timeDifference.substring(7,
 											8));
 									tv_time2.setText(timeDifference.substring(8,
@@ -591,7 +591,7 @@ public class OlympicWinterFragment extends Fragment implements View.OnClickListe
 		}
 	};
 
-	Runnable run = new Runnable() {
+	Runnable runLoadUrl = new Runnable() {
 		@SuppressLint("NewApi")
 		@Override
 		public void run() {
