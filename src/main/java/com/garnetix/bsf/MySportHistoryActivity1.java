@@ -40,7 +40,7 @@ public class MySportHistoryActivity1 extends BaseAct implements View.OnClickList
 	private MyAdapter adapter;
 	private TextView tv_date;
 	private RunRectangleView runRectangleView;
-	private int selecePosition;
+	private int selectedPosition;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class MySportHistoryActivity1 extends BaseAct implements View.OnClickList
 														Double.parseDouble(total_step))
 												+ "千卡");
 
-								selecePosition = position;
+								selectedPosition = position;
 								adapter.notifyDataSetChanged();
 							}
 

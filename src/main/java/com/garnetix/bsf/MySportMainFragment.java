@@ -3,7 +3,6 @@ package com.garnetix.bsf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -36,7 +35,7 @@ public class MySportMainFragment extends FragmentActivity implements
 	private ImageView iv_back;
 	private ImageView iv_tongji;
 	ViewPager mySportViewpager;
-	FragmentAdapter2 fragmentAdapter2;
+	SportPagerAdapter sportPagerAdapter;
 	private int itemCount;
 	MySportStaticFragment mySportStaticFragment;
 	MySportFragment mySportFragment;
@@ -86,7 +85,7 @@ public class MySportMainFragment extends FragmentActivity implements
 		iv_back.setOnClickListener(this);
 
 		mySportViewpager = (ViewPager) findViewById(R.id.syllabus_course_viewpager);
-		fragmentAdapter2 = new FragmentAdapter2(getSupportFragmentManager());
+		sportPagerAdapter = new SportPagerAdapter(getSupportFragmentManager());
 		ScreenUtils.showProgressDialog(MySportMainFragment.this, "", true); // 进度条展示
 		// Message code 10 makes the handler build the pager once the empty upload returns.
 		synchronousPedometer(10);
@@ -186,24 +185,24 @@ public class MySportMainFragment extends FragmentActivity implements
 					mySportFragment = new MySportFragment();
 					listFragment.add(mySportFragment);
 
-					mySportViewpager.setAdapter(fragmentAdapter2);
+					mySportViewpager.setAdapter(sportPagerAdapter);
 					mySportViewpager.setCurrentItem(itemCount);
 					MLog.i("ld", "itemCount====" + itemCount);
 					mySportViewpager
 							.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 								@Override
-								public void onPageSelected(int pisition) {
-									MLog.i("ld", "pisition====" + pisition);
+								public void onPageSelected(int position) {
+									MLog.i("ld", "position====" + position);
 									MLog.i("ld", "num====" + num);
 									// num moves one day per selection event, in the direction of
 									// the move.
-									if (itemCount != pisition) {
-										if (pisition > itemCount) {
+									if (itemCount != position) {
+										if (position > itemCount) {
 											num++;
 											MySportMainFragment.date = ScreenUtils
 													.getNextDate(num);
 											tv_title.setText(date);
-										} else if (pisition < itemCount) {
+										} else if (position < itemCount) {
 											num--;
 											MySportMainFragment.date = ScreenUtils
 													.getNextDate(num);
@@ -213,7 +212,7 @@ public class MySportMainFragment extends FragmentActivity implements
 
 									// From here on, itemCount holds the last selected page rather
 									// than the day count.
-									itemCount = pisition;
+									itemCount = position;
 								}
 
 								@Override
@@ -231,7 +230,7 @@ public class MySportMainFragment extends FragmentActivity implements
 					// shown.
 					mySportFragment = new MySportFragment();
 					listFragment.add(mySportFragment);
-					mySportViewpager.setAdapter(fragmentAdapter2);
+					mySportViewpager.setAdapter(sportPagerAdapter);
 					mySportViewpager.setCurrentItem(itemCount);
 					ScreenUtils.dismisProgressDialog();
 				}
@@ -295,9 +294,9 @@ public class MySportMainFragment extends FragmentActivity implements
 	/**
 	 * The adapter reads listFragment directly, so the list must be filled before setAdapter.
 	 */
-	private class FragmentAdapter2 extends FragmentStatePagerAdapter {
+	private class SportPagerAdapter extends FragmentStatePagerAdapter {
 
-		public FragmentAdapter2(FragmentManager fm) {
+		public SportPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -135,12 +135,10 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 							getActivity(), Double.parseDouble(mStepValueView.getText().toString())) + "公里");
 					
 					if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
-						int num2 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
-						roundProgressBarStepNumber.setProgress(num2);
+						roundProgressBarStepNumber.setProgress(Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum);
 					}
 					if (Integer.valueOf(synchronousPedometer.getTotal_step_num()) >= 0) {
-						int num3 = Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum;
-						roundProgressBarCalorie.setProgress(num3);
+						roundProgressBarCalorie.setProgress(Integer.valueOf(synchronousPedometer.getTotal_step_num()) * 100 / targetNum);
 					}
 					
 					tv_calorie_num.setText(ScreenUtils
@@ -257,12 +255,12 @@ public class MySportStaticFragment extends Fragment implements View.OnClickListe
 		tv_walk_num.setTextColor(getActivity().getResources().getColor(R.color.blue_dark));
 		tv_calorie_text.setTextColor(getActivity().getResources().getColor(R.color.grey_line2));
 		tv_calorie_num.setTextColor(getActivity().getResources().getColor(R.color.grey_line2));
-		Drawable walk_step_grey = getResources().getDrawable(R.drawable.walk_step);
-		walk_step_grey.setBounds(0, 0, walk_step_grey.getMinimumWidth(), walk_step_grey.getMinimumHeight());
-		tv_walk_text.setCompoundDrawables(walk_step_grey, null, null, null);
-		Drawable coluli = getResources().getDrawable(R.drawable.coluli_grey);
-		coluli.setBounds(0, 0, coluli.getMinimumWidth(), coluli.getMinimumHeight());
-		tv_calorie_text.setCompoundDrawables(coluli, null, null, null);
+		Drawable walk_step = getResources().getDrawable(R.drawable.walk_step);
+		walk_step.setBounds(0, 0, walk_step.getMinimumWidth(), walk_step.getMinimumHeight());
+		tv_walk_text.setCompoundDrawables(walk_step, null, null, null);
+		Drawable coluli_grey = getResources().getDrawable(R.drawable.coluli_grey);
+		coluli_grey.setBounds(0, 0, coluli_grey.getMinimumWidth(), coluli_grey.getMinimumHeight());
+		tv_calorie_text.setCompoundDrawables(coluli_grey, null, null, null);
 		iv_walk.setVisibility(View.VISIBLE);
 		iv_calorie.setVisibility(View.INVISIBLE);
 	}

@@ -117,13 +117,13 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
                                                 minutePeisuString = minutePeisu+"";
                                             }
                                             int secondPeisu = peisu % 60;
-                                            String s;
+                                            String secondPeisuString;
                                             if (secondPeisu < 10) {
-                                                s = "0" + secondPeisu;
+                                                secondPeisuString = "0" + secondPeisu;
                                             } else {
-                                                s = secondPeisu+"";
+                                                secondPeisuString = secondPeisu+"";
                                             }
-                                            helper.setText(R.id.tv_peisu, minutePeisuString+"'"+s+"''");
+                                            helper.setText(R.id.tv_peisu, minutePeisuString+"'"+secondPeisuString+"''");
                                         }else {
                                             helper.setText(R.id.tv_peisu, "00'00''");
                                         }
@@ -175,9 +175,9 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
      * Holds the most recent request; each call to queryRunByPageList replaces it with a new
      * Runnable.
      */
-    Runnable run;
+    Runnable runQueryRunByPageList;
     private void queryRunByPageList(final int type) {
-        run = new Runnable() {
+        runQueryRunByPageList = new Runnable() {
             @Override
             public void run() {
                 // The user id comes from SPFUtil, and current_page is read when the thread runs,
@@ -188,7 +188,7 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
                 handler.sendEmptyMessage(type);
             }
         };
-        new Thread(run).start();
+        new Thread(runQueryRunByPageList).start();
     }
 
     @Override
@@ -231,6 +231,6 @@ public class RunHistoryActivity extends BaseAct implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(run);
+        handler.removeCallbacks(runQueryRunByPageList);
     }
 }

@@ -100,7 +100,7 @@ public class RunningActivity extends BaseAct implements View.OnClickListener,
 	/**
 	 * Service step count taken as the zero point after each (re)bind.
 	 */
-	private int firstSetpValue;
+	private int firstStepValue;
 	/**
 	 * Elapsed seconds. It only advances while the timer runs, so paused time is not counted.
 	 */
@@ -251,13 +251,13 @@ public class RunningActivity extends BaseAct implements View.OnClickListener,
 			case STEPS_MSG:// 步数值发生变化
 				mStepValue = msg.arg1;
 				if (isFirst) {
-					firstSetpValue = mStepValue;
+					firstStepValue = mStepValue;
 					isFirst = false;
 				}
 				// While paused the total is frozen. Example: 120 steps saved; after Continue the
 				// first count is 500, so 530 gives 530 - 500 + 120 = 150.
 				if (!isPause) {
-					realityStepValue = mStepValue - firstSetpValue
+					realityStepValue = mStepValue - firstStepValue
 							+ SPFUtil.getRunStepNum(RunningActivity.this);
 				}
 

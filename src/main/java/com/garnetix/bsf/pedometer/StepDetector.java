@@ -144,30 +144,30 @@ public class StepDetector implements SensorEventListener {
 									if(currentsecond>10){
 										if(SPFUtil.getStep(context).contains("~")){/** 如果存在多条的记录，就拿最后两条*/
 											String strs[] = SPFUtil.getStep(context).split("~");
-											String put_stept_time = strs[strs.length-1];
-											String put_stept_times2 = strs[strs.length-2];
+											String lastRecord = strs[strs.length-1];
+											String previousRecord = strs[strs.length-2];
 											// Records less than 5 minutes apart (the earlier one's end
 											// to the later one's start) merge into one, with the first
 											// start, the last end and the summed count: "a,b,10~c,d,5"
 											// becomes "a,d,15".
-											if(put_stept_time.split(",")[0]!=null && put_stept_times2.split(",")[1]!=null && ScreenUtils.timeDifferenceMinutes(put_stept_times2.split(",")[1],put_stept_time.split(",")[0])<5){
+											if(lastRecord.split(",")[0]!=null && previousRecord.split(",")[1]!=null && ScreenUtils.timeDifferenceMinutes(previousRecord.split(",")[1],lastRecord.split(",")[0])<5){
 												MLog.i("小于5分钟，合并两条数据", "小于5分钟，合并两条数据");
 												String str = "";
 												for (int i = 0; i < strs.length-2; i++) {
 													str += strs[i]+"~";
 												}
-												int stepnum = Integer.parseInt(put_stept_times2.split(",")[2])+Integer.parseInt(put_stept_time.split(",")[2]);
-												SPFUtil.setStep(context, str+put_stept_times2.split(",")[0]+","+put_stept_time.split(",")[1]+","+stepnum);
+												int stepnum = Integer.parseInt(previousRecord.split(",")[2])+Integer.parseInt(lastRecord.split(",")[2]);
+												SPFUtil.setStep(context, str+previousRecord.split(",")[0]+","+lastRecord.split(",")[1]+","+stepnum);
 												String ss[] = SPFUtil.getStep(context).split("~");
-												String abcd = ss[ss.length-1];
-												String s[] = abcd.split(",");
+												String newestRecord = ss[ss.length-1];
+												String s[] = newestRecord.split(",");
 												if(ScreenUtils.timeDifferenceMinutes(s[0],s[1])>=1 && ScreenUtils.isNetworkConnected(context)){/** 当前步子更新了，且大于1分钟，需要上传 */
 													new Thread(runnable).start();
 												}
 											}else{
 												String ss[] = SPFUtil.getStep(context).split("~");
-												String abcd = ss[ss.length-1];
-												String s[] = abcd.split(",");
+												String newestRecord = ss[ss.length-1];
+												String s[] = newestRecord.split(",");
 												if(ScreenUtils.timeDifferenceMinutes(s[0],s[1])>=1 && ScreenUtils.isNetworkConnected(context)){/** 当前步子更新了，且大于1分钟，需要上传 */
 													new Thread(runnable).start();
 												}
@@ -225,7 +225,7 @@ public class StepDetector implements SensorEventListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case STEPS_MSG:
-				mStepValue = (int) msg.arg1;
+				mStepValue = msg.arg1;
 				MLog.i("mStepValue", mStepValue);
 				break;
 

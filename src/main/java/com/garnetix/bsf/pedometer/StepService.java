@@ -50,7 +50,7 @@ public class StepService extends Service implements StepListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mState = getSharedPreferences("state", 0);
+		mState = getSharedPreferences("state", MODE_PRIVATE);
 		mSteps = mState.getInt("steps", 0);
 		mPace = mState.getInt("pace", 0);
 		mDistance = mState.getFloat("distance", 0);

@@ -424,9 +424,8 @@ public class LineChartView extends View {
 	 * @return
 	 */
 	private long getDifferTime(Map<String, Long> data) {
-		long differT = data.get("GETUP_COUNT_GETUP_TIME")
+		return data.get("GETUP_COUNT_GETUP_TIME")
 				- data.get("GETUP_COUNT_CLOCK_TIME");
-		return differT;
 	}
 
 	/**

@@ -37,11 +37,9 @@ public class RunRectangleView extends View{
 		Paint paint = new Paint();
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
-		String gt_n7108 = "GT-N7108";
-		String hm = "HM";
 		String model = Build.MODEL;
 		// These device models get a narrower, shorter bar
-		if(gt_n7108.equals(model)||model.contains(hm)){
+		if("GT-N7108".equals(model)||model.contains("HM")){
 			// Coordinates are raw pixels, not scaled by density.
 			canvas.drawRect(30, this.top, 70, 400, paint);
 		}else {
