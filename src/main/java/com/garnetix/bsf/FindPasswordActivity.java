@@ -23,11 +23,11 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 	private BaseBean mBaseBean;
 	private User user;
 	private TimeCount time;
-	public void createAlertDialog(Context mcontent,String msg){
-		View v = View.inflate(mcontent, R.layout.layout_dialog, null);//弹出一个窗口
+	public void createAlertDialog(Context context,String msg){
+		View v = View.inflate(context, R.layout.layout_dialog, null);//弹出一个窗口
 		TextView tipTextView = (TextView) v.findViewById(R.id.dialog_content);
 		tipTextView.setText(msg);
-		final AlertDialog myDialog=new AlertDialog.Builder(mcontent).create();
+		final AlertDialog myDialog=new AlertDialog.Builder(context).create();
 		myDialog.show();
 		// show() must come before setContentView, because the dialog builds its own content when
 		// shown and would replace a view set earlier.
@@ -84,7 +84,7 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 			// the reset reply in user. Each worker sets its field before sending.
 			case 1:
 				if (mBaseBean!=null) {
-					String str;
+					String error;
 					if("0".equals(mBaseBean.getResult_code())){
 						// The countdown on tv_verification_code starts only after the server
 						// accepts the send. A failed send shows a dialog and leaves the button as
@@ -95,16 +95,16 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 						// back to default_error.
 						switch (Integer.parseInt(mBaseBean.getResult_code())) {
 							case 10101001:
-								str="用户不存在";
+								error="用户不存在";
 								break;
 							case 10101026:
-								str="手机号码格式不正确";
+								error="手机号码格式不正确";
 								break;
 							default:
-								str=getResources().getString(R.string.default_error);
+								error=getResources().getString(R.string.default_error);
 								break;
 						}
-						ScreenUtils.createAlertDialog(FindPasswordActivity.this, str);
+						ScreenUtils.createAlertDialog(FindPasswordActivity.this, error);
 					}
 				}
 				break;
@@ -113,22 +113,22 @@ public class FindPasswordActivity extends BaseAct implements View.OnClickListene
 					if("0".equals(user.getResult_code())){
 						createAlertDialog(FindPasswordActivity.this,"找回密码成功!");
 					}else{
-						String str;
+						String error;
 						switch (Integer.parseInt(user.getResult_code())) {
 							case 10101001:
-								str="用户不存在";
+								error="用户不存在";
 								break;
 							case 10101002:
-								str="密码不一致";
+								error="密码不一致";
 								break;
 							case 10101023:
-								str="短信验证码已过期";
+								error="短信验证码已过期";
 								break;
 							default:
-								str=getResources().getString(R.string.default_error);
+								error=getResources().getString(R.string.default_error);
 								break;
 						}
-						ScreenUtils.createAlertDialog(FindPasswordActivity.this, str);
+						ScreenUtils.createAlertDialog(FindPasswordActivity.this, error);
 					}
 				}
 				break;

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  */
 public class GuidanceAcitity extends BaseAct{
 	private SharedPreferences sp = null;
-    private boolean ff = false;
+    private boolean launchedBefore = false;
     public static GuidanceAcitity instance = null;
 
 	@Override
@@ -24,7 +24,7 @@ public class GuidanceAcitity extends BaseAct{
 		sp = getSharedPreferences("user", MODE_PRIVATE);
 		// "first" defaults to false, so a fresh install goes to the welcome guide once. After that
 		// the flag is true and launches route by login state.
-		ff = sp.getBoolean("first", false);
+		launchedBefore = sp.getBoolean("first", false);
 		instance = this;
 		//2秒之后跳转
 		Timer timer = new Timer();
@@ -32,7 +32,7 @@ public class GuidanceAcitity extends BaseAct{
 
 			@Override
 			public void run() {
-				if(ff){
+				if(launchedBefore){
 					//判断登录状态
 					if(SPFUtil.getLoginState(GuidanceAcitity .this)){
 						Intent intent = new Intent(GuidanceAcitity.this,MainActivity.class);

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 	 * Counts login attempts the server rejected. Input checks and missing network do not count. It
 	 * starts at 0 on each onCreate.
 	 */
-	private int num;
+	private int failedLogins;
 	private ImageView iv_verification_code;
 	private EditText et_verification_code;
 	private LinearLayout ll_verification_code;
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login1);
 		ScreenUtils.Message(LoginActivity.this);
-		num = 0;
+		failedLogins = 0;
 		initViews();
 	}
 
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 		iv_verification_code.setImageBitmap(BPUtil.getInstance().createBitmap());
 		iv_verification_code.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				iv_verification_code.setImageBitmap(BPUtil.getInstance()
 						.createBitmap());
 			}
@@ -103,10 +103,10 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.tv_login_login:
-			MLog.i("num", num);
-			// num is above 3 only after four rejected logins, so the fifth attempt is the first
+			MLog.i("failedLogins", failedLogins);
+			// failedLogins is above 3 only after four rejected logins, so the fifth attempt is the first
 			// that needs the code. The code row is shown at that same point.
-			if (num > 3) {
+			if (failedLogins > 3) {
 				if (ScreenUtils.isNetworkConnected(LoginActivity.this)) {
 					if (TextUtils.isEmpty(et_login_phone.getText())) {
 						ScreenUtils.creatAlert(LoginActivity.this, tv_alert,
@@ -269,8 +269,8 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 								error);
 						// Only a server rejection raises the count. After the fourth one the code
 						// row becomes visible.
-						num++;
-						if (num > 3) {
+						failedLogins++;
+						if (failedLogins > 3) {
 							ll_verification_code.setVisibility(View.VISIBLE);
 						}
 					}

@@ -159,13 +159,13 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 用于监听点击在viewpager里拥有相同项目的项
 				for(int i = 0; i < sportsAdultsList.size(); i++){
 					// Items are matched by dictionary_id, and the loop stops at the first hit.
 					// Only that entry in the full list has its flag cleared back to "0".
-					if(sportsAdultsList.get(i).getDictionary_id().equals(userSportsList.get(arg2).getDictionary_id())){
+					if(sportsAdultsList.get(i).getDictionary_id().equals(userSportsList.get(position).getDictionary_id())){
 						sportsAdultsList.get(i).setIs_selected("0");
 						break;
 					}
@@ -187,7 +187,7 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 				}
 				// The item is removed from the top grid only after its flag is reset. Otherwise
 				// the pages would still draw it as selected.
-				userSportsList.remove(arg2);
+				userSportsList.remove(position);
 				userAdapter.notifyDataSetChanged();
 				tv_num.setText("我的兴趣(" + userSportsList.size() + "/10)");
 			}
@@ -203,23 +203,23 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if(mPreSelectedBt != null)
 					mPreSelectedBt.setBackgroundResource(R.drawable.icon_dot_normal);
 				// Assumes there is one dot child per page, so the page index is also a valid child
 				// index.
-				final Button currBt = (Button)mNumLayout.getChildAt(arg0);
+				final Button currBt = (Button)mNumLayout.getChildAt(position);
 				currBt.setBackgroundResource(R.drawable.home_page_dot_select);
 				mPreSelectedBt = currBt;
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -253,23 +253,23 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest_viewpager1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// "0" means not selected. A tap on an unselected cell adds it, and a tap on a
 				// selected cell removes it.
-				if("0".equals(sportsAdultsList.get(arg2).getIs_selected())){		// 点击向我的兴趣添加一项
+				if("0".equals(sportsAdultsList.get(position).getIs_selected())){		// 点击向我的兴趣添加一项
 					// Caps the selection at 10, the number of styles userAdapter defines.
 					if(userSportsList.size() < 10){
-						sportsAdultsList.get(arg2).setIs_selected("1");
-						userSportsList.add(sportsAdultsList.get(arg2));
+						sportsAdultsList.get(position).setIs_selected("1");
+						userSportsList.add(sportsAdultsList.get(position));
 					}else{
 						ScreenUtils.createAlertDialog(PersonalInterestActivity.this, "您只能添加十项运动项目");
 					}
 				}else{	// 点击删除我的兴趣中一项
-					sportsAdultsList.get(arg2).setIs_selected("0");
+					sportsAdultsList.get(position).setIs_selected("0");
 					// Removes the very same object that was added, found by equals on the shared
 					// instance.
-					userSportsList.remove(sportsAdultsList.get(arg2));
+					userSportsList.remove(sportsAdultsList.get(position));
 				}
 				sportsAdapter1.notifyDataSetChanged();
 				// The adapter is set again here because the top grid may have had none while the
@@ -306,18 +306,18 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest_viewpager2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if("0".equals(sportsAdultsList.get(arg2 + 16).getIs_selected())){		// 点击向我的兴趣添加一项
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if("0".equals(sportsAdultsList.get(position + 16).getIs_selected())){		// 点击向我的兴趣添加一项
 					if(userSportsList.size() < 10){
-						sportsAdultsList.get(arg2 + 16).setIs_selected("1");
-						userSportsList.add(sportsAdultsList.get(arg2 + 16));
+						sportsAdultsList.get(position + 16).setIs_selected("1");
+						userSportsList.add(sportsAdultsList.get(position + 16));
 					}else{
 						ScreenUtils.createAlertDialog(PersonalInterestActivity.this, "您只能添加十项运动项目");
 					}
 				}else{	// 点击删除我的兴趣中一项
-					sportsAdultsList.get(arg2 + 16).setIs_selected("0");
-					userSportsList.remove(sportsAdultsList.get(arg2 + 16));
+					sportsAdultsList.get(position + 16).setIs_selected("0");
+					userSportsList.remove(sportsAdultsList.get(position + 16));
 				}
 				sportsAdapter2.notifyDataSetChanged();
 				gridView_interest.setAdapter(userAdapter);
@@ -349,18 +349,18 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest_viewpager3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if("0".equals(sportsAdultsList.get(arg2 + 32).getIs_selected())){		// 点击向我的兴趣添加一项
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if("0".equals(sportsAdultsList.get(position + 32).getIs_selected())){		// 点击向我的兴趣添加一项
 					if(userSportsList.size() < 10){
-						sportsAdultsList.get(arg2 + 32).setIs_selected("1");
-						userSportsList.add(sportsAdultsList.get(arg2 + 32));
+						sportsAdultsList.get(position + 32).setIs_selected("1");
+						userSportsList.add(sportsAdultsList.get(position + 32));
 					}else{
 						ScreenUtils.createAlertDialog(PersonalInterestActivity.this, "您只能添加十项运动项目");
 					}
 				}else{	// 点击删除我的兴趣中一项
-					sportsAdultsList.get(arg2 + 32).setIs_selected("0");
-					userSportsList.remove(sportsAdultsList.get(arg2 + 32));
+					sportsAdultsList.get(position + 32).setIs_selected("0");
+					userSportsList.remove(sportsAdultsList.get(position + 32));
 				}
 				sportsAdapter3.notifyDataSetChanged();
 				gridView_interest.setAdapter(userAdapter);
@@ -392,18 +392,18 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest_viewpager4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if("0".equals(sportsAdultsList.get(arg2 + 48).getIs_selected())){		// 点击向我的兴趣添加一项
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if("0".equals(sportsAdultsList.get(position + 48).getIs_selected())){		// 点击向我的兴趣添加一项
 					if(userSportsList.size() < 10){
-						sportsAdultsList.get(arg2 + 48).setIs_selected("1");
-						userSportsList.add(sportsAdultsList.get(arg2 + 48));
+						sportsAdultsList.get(position + 48).setIs_selected("1");
+						userSportsList.add(sportsAdultsList.get(position + 48));
 					}else{
 						ScreenUtils.createAlertDialog(PersonalInterestActivity.this, "您只能添加十项运动项目");
 					}
 				}else{	// 点击删除我的兴趣中一项
-					sportsAdultsList.get(arg2 + 48).setIs_selected("0");
-					userSportsList.remove(sportsAdultsList.get(arg2 + 48));
+					sportsAdultsList.get(position + 48).setIs_selected("0");
+					userSportsList.remove(sportsAdultsList.get(position + 48));
 				}
 				sportsAdapter4.notifyDataSetChanged();
 				gridView_interest.setAdapter(userAdapter);
@@ -435,18 +435,18 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 		gridView_interest_viewpager5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if("0".equals(sportsAdultsList.get(arg2 + 64).getIs_selected())){		// 点击向我的兴趣添加一项
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if("0".equals(sportsAdultsList.get(position + 64).getIs_selected())){		// 点击向我的兴趣添加一项
 					if(userSportsList.size() < 10){
-						sportsAdultsList.get(arg2 + 64).setIs_selected("1");
-						userSportsList.add(sportsAdultsList.get(arg2 + 64));
+						sportsAdultsList.get(position + 64).setIs_selected("1");
+						userSportsList.add(sportsAdultsList.get(position + 64));
 					}else{
 						ScreenUtils.createAlertDialog(PersonalInterestActivity.this, "您只能添加十项运动项目");
 					}
 				}else{	// 点击删除我的兴趣中一项
-					sportsAdultsList.get(arg2 + 64).setIs_selected("0");
-					userSportsList.remove(sportsAdultsList.get(arg2 + 64));
+					sportsAdultsList.get(position + 64).setIs_selected("0");
+					userSportsList.remove(sportsAdultsList.get(position + 64));
 				}
 				sportsAdapter5.notifyDataSetChanged();
 				gridView_interest.setAdapter(userAdapter);
@@ -499,9 +499,9 @@ public class PersonalInterestActivity extends BaseAct implements View.OnClickLis
 			return views.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Compares identity, since instantiateItem returns the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {

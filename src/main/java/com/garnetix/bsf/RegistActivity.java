@@ -216,7 +216,7 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
      * Checks the untrimmed text, while the login name saved on success is trimmed.
      */
     private Boolean isPhone(){
-        return ScreenUtils.isElevenPhoneNum(et_login_phone.getText().toString()) ? true : false;
+        return ScreenUtils.isElevenPhoneNum(et_login_phone.getText().toString());
     }
     /**
      * Each button runs its checks in a fixed order and shows only the first failure in tv_alert.
