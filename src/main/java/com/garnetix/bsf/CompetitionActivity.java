@@ -97,7 +97,7 @@ import java.util.List;
 		gallery.setOnItemSelectedListener(this);
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(CompetitionActivity.this,
 						CompetitionDetailActivity.class);
 				// Uses mPosition rather than the clicked position, because the clicked position is
@@ -348,12 +348,12 @@ import java.util.List;
 		}
 	}
 
-	@SuppressLint("NewApi") @Override public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	@SuppressLint("NewApi") @Override public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The gallery reports positions far beyond the list size, so the remainder maps them back
 		// to a list index. With 4 activities the start selection is (4 - 1) * 300 = 900, and 900 %
 		// 4 = 0 selects the first activity.
-		mPosition = arg2 % activity_list.size();
+		mPosition = position % activity_list.size();
 		adapter.setSelectItem(mPosition);
 		if (activity_list != null && activity_list.size() > 0) {
 			aponsor_url = activity_list.get(mPosition).getAponsor_index_url();
@@ -389,6 +389,6 @@ import java.util.List;
 		}
 	}
 
-	@Override public void onNothingSelected(AdapterView<?> arg0) {
+	@Override public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -392,8 +392,8 @@ public class OlympicPastRankingActivity extends BaseAct implements View.OnClickL
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_back:
 			finish();
 			break;

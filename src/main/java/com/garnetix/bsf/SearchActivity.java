@@ -130,7 +130,7 @@ public class SearchActivity extends BaseAct implements View.OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long arg3) {
+					int position, long id) {
                 List<SearchCityData> list = mSearchAutoAdapter.getmObjects();
                 // position == size is the extra trailing row, one past the data, which clears the
                 // history.
