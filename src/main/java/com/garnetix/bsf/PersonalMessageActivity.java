@@ -55,7 +55,7 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 	private String[] text;
 	private TextView tv_finish, tv_tiaoguo, tv_address, tv_sex, tv_borthday,
 			tv_height, tv_weight, tv_target, tv_back;
-	private Pop_Syllabus_Date pop_PlayPartner_Date;
+	private Pop_Syllabus_Date pop_Syllabus_date;
 	private TextView tv_phone;
 	private EditText et_nickname;
 	private String from;
@@ -435,13 +435,13 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 			Showpopup_date();
 			break;
 		case R.id.tv_height:
-			popupyear(height, tv_height, "身高(cm)", false, 20);
+			popupnumber(height, tv_height, "身高(cm)", false, 20);
 			break;
 		case R.id.tv_weight:
-			popupyear(weight, tv_weight, "体重(kg)", false, 14);
+			popupnumber(weight, tv_weight, "体重(kg)", false, 14);
 			break;
 		case R.id.tv_target:
-			popupyear(target, tv_target, "步", false, 0);
+			popupnumber(target, tv_target, "步", false, 0);
 			break;
 
 		default:
@@ -451,7 +451,7 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean rewrite = true;
+		boolean handled = true;
 		// Back is always consumed. The screen closes only in "bianji" mode, so during first setup
 		// back does nothing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -459,15 +459,15 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 				PersonalMessageActivity.this.finish();
 			}
 		} else {
-			rewrite = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return rewrite;
+		return handled;
 	}
 
-	public void popupyear(String[] s, TextView tv, String ss, boolean is_sex, int position) {
+	public void popupnumber(String[] items, TextView tv, String title, boolean is_sex, int position) {
 		ScreenUtils.Hideimport(this);// 隐藏虚拟键盘
-		pop_Syllabus_sex = new Pop_Syllabus_Sex(s, this,
-				findViewById(R.id.main), tv, ss, 0, is_sex, false, position);
+		pop_Syllabus_sex = new Pop_Syllabus_Sex(items, this,
+				findViewById(R.id.main), tv, title, 0, is_sex, false, position);
 	}
 
 	Runnable runCompleteUserInfo = new Runnable() {
@@ -485,18 +485,18 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 			// two parts the province id is sent empty. Any other count sends all three ids empty,
 			// including when no address was chosen, because the empty string splits into one part.
 			String realText = text==null?"":text[1];
-			String[] s = realText.split(",");
+			String[] ids = realText.split(",");
 			String provinceId = "";
 			String cityId = "";
 			String districtId = "";
-			if (s.length == 3) {
-				provinceId = s[0];
-				cityId = s[1];
-				districtId = s[2];
-			} else if (s.length == 2) {
+			if (ids.length == 3) {
+				provinceId = ids[0];
+				cityId = ids[1];
+				districtId = ids[2];
+			} else if (ids.length == 2) {
 				provinceId = "";
-				cityId = s[0];
-				districtId = s[1];
+				cityId = ids[0];
+				districtId = ids[1];
 			}
 			user = WebService
 					.getInstance()
@@ -514,15 +514,15 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 	};
 
 	public void Showpopup_date() {
-		pop_PlayPartner_Date = new Pop_Syllabus_Date(this,
+		pop_Syllabus_date = new Pop_Syllabus_Date(this,
 				findViewById(R.id.rl_head), findViewById(R.id.rl_borthday),
 				"年--月--日", tv_borthday);
 	}
 
-	public void popupsex(String[] s, TextView tv, String ss, boolean is_sex) {
+	public void popupsex(String[] items, TextView tv, String title, boolean is_sex) {
 		ScreenUtils.Hideimport(this);// 隐藏虚拟键盘
-		pop_Syllabus_sex = new Pop_Syllabus_Sex(s, this,
-				findViewById(R.id.main), tv, ss, 0, is_sex, true, 0);
+		pop_Syllabus_sex = new Pop_Syllabus_Sex(items, this,
+				findViewById(R.id.main), tv, title, 0, is_sex, true, 0);
 	}
 
 	public void Showpopup_Address(final TextView tv) {
@@ -535,8 +535,8 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 					// runCompleteUserInfo.
 					text = pop_address.text.split("-");
 					Log.i("ld--pop_address.text", pop_address.text);
-					tv.setText(text[0].toString());
-					Log.i("ld--text", text[0].toString());
+					tv.setText(text[0]);
+					Log.i("ld--text", text[0]);
 
 					pop_address.dismiss();
 					break;
@@ -598,9 +598,8 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 					return;
 				}
 
-				DateFormat df = new DateFormat();
 				// hh is the hour on a 12-hour clock with no am/pm marker.
-				String name = df.format("yyyyMMdd_hhmmss",
+				String name = DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Bundle bundle = data.getExtras();
 				// Without an output uri the camera returns only a small bitmap in the "data"
@@ -637,14 +636,12 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 				// The file path is taken from the provider's data column of the first row.
 				String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 图片文件路径
 				cursor.close();
-				Bitmap bm = null;
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;
 				// The decoder uses powers of two, so 5 acts as 4: a 4000x3000 image decodes to
 				// 1000x750.
 				opts.inSampleSize = 5;
-				bm = BitmapFactory.decodeFile(imgPath, opts);
-				photo = bm;
+				photo = BitmapFactory.decodeFile(imgPath, opts);
 
 			} else {
 				final String PICK_IDENTITY = "KEY_SKILL_CHOOSE";

@@ -30,7 +30,7 @@ import java.util.List;
 public class Pop_Address extends PopupWindow {
 
 	public Pop_Address(Context mContext, View parent, int top,
-			String text,
+			String title,
 			OnClickListener itemsOnClick) {
 		View view_address = View.inflate(mContext, R.layout.pop_syllabus_date,
 				null);
@@ -38,7 +38,7 @@ public class Pop_Address extends PopupWindow {
 				.findViewById(R.id.relative);
 
 		TextView poptite = (TextView) view_address.findViewById(R.id.poptite);
-		poptite.setText(text);
+		poptite.setText(title);
 		view_address.startAnimation(AnimationUtils.loadAnimation(mContext,
 				R.anim.fade_in));
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
@@ -58,47 +58,47 @@ public class Pop_Address extends PopupWindow {
 		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		update();
 
-		Button bt1 = (Button) view_address.findViewById(R.id.date_yes);
-		Button bt2 = (Button) view_address.findViewById(R.id.date_no);
+		Button bt_yes = (Button) view_address.findViewById(R.id.date_yes);
+		Button bt_no = (Button) view_address.findViewById(R.id.date_no);
 		TextView tv_head = (TextView) view_address.findViewById(R.id.poptite);
 		// The title, confirm and cancel views share itemsOnClick, so the caller has to tell them
 		// apart by view id.
 		tv_head.setOnClickListener(itemsOnClick);
-		bt1.setOnClickListener(itemsOnClick);
-		bt2.setOnClickListener(itemsOnClick);
+		bt_yes.setOnClickListener(itemsOnClick);
+		bt_no.setOnClickListener(itemsOnClick);
 
-		wheelvew_province = (WheelView) view_address
+		wheelview_province = (WheelView) view_address
 				.findViewById(R.id.wheel_year);
-		wheelvew_city = (WheelView) view_address.findViewById(R.id.wheel_month);
-		wheelvew_district = (WheelView) view_address
+		wheelview_city = (WheelView) view_address.findViewById(R.id.wheel_month);
+		wheelview_district = (WheelView) view_address
 				.findViewById(R.id.wheel_day);
-		wheelvew_province.setScrollCycle(false);
-		wheelvew_city.setScrollCycle(false);
-		wheelvew_district.setScrollCycle(false);
+		wheelview_province.setScrollCycle(false);
+		wheelview_city.setScrollCycle(false);
+		wheelview_district.setScrollCycle(false);
 
 		Bimp.init(mContext);
-		province_adpater = new WheelAdapter_Address(mContext,
+		province_adapter = new WheelAdapter_Address(mContext,
 				Bimp.list_province);
-		wheelvew_province.setAdapter(province_adpater);
+		wheelview_province.setAdapter(province_adapter);
 
 		// Order matters here. Cities are filtered by the province read just now, and districts by
 		// the city read after that. A child adapter is only valid after its parent's selection is
 		// taken.
-		select_province = (Province) wheelvew_province.getSelectedItem();
-		city_adpater = new WheelAdapter_Address(mContext, City(
+		select_province = (Province) wheelview_province.getSelectedItem();
+		city_adapter = new WheelAdapter_Address(mContext, City(
 				Bimp.list_city, select_province.no));
-		wheelvew_city.setAdapter(city_adpater);
+		wheelview_city.setAdapter(city_adapter);
 
-		select_city = (Province) wheelvew_city.getSelectedItem();
+		select_city = (Province) wheelview_city.getSelectedItem();
 		district_adapter = new WheelAdapter_Address(mContext, District(
 				Bimp.list_district, select_city.no));
-		wheelvew_district.setAdapter(district_adapter);
-		select_district = (Province) wheelvew_district.getSelectedItem();
+		wheelview_district.setAdapter(district_adapter);
+		select_district = (Province) wheelview_district.getSelectedItem();
 		// Settext needs province and city set. District may be null, and then text carries only
 		// two levels.
 		Settext();
 
-		wheelvew_province
+		wheelview_province
 				.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -107,20 +107,20 @@ public class Pop_Address extends PopupWindow {
 							int position, long id) {
 						// A new province rebuilds both the city and district lists, so both go
 						// back to their adapters' initial selection.
-						select_province = (Province) wheelvew_province.getSelectedItem();
-						city_adpater = new WheelAdapter_Address(mContext,
+						select_province = (Province) wheelview_province.getSelectedItem();
+						city_adapter = new WheelAdapter_Address(mContext,
 								City(Bimp.list_city,
 										select_province.no));
-						wheelvew_city.setAdapter(city_adpater);
+						wheelview_city.setAdapter(city_adapter);
 
-						select_city = (Province) wheelvew_city.getSelectedItem();
+						select_city = (Province) wheelview_city.getSelectedItem();
 						district_adapter = new WheelAdapter_Address(
 								mContext, District(
 										Bimp.list_district, select_city.no));
-						wheelvew_district
+						wheelview_district
 								.setAdapter(district_adapter);
 
-						select_district = (Province) wheelvew_district.getSelectedItem();
+						select_district = (Province) wheelview_district.getSelectedItem();
 						Settext();
 					}
 
@@ -131,7 +131,7 @@ public class Pop_Address extends PopupWindow {
 					}
 				});
 
-		wheelvew_city
+		wheelview_city
 				.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -140,14 +140,14 @@ public class Pop_Address extends PopupWindow {
 							int position, long id) {
 						// A new city rebuilds only the district list. The province stays as it
 						// was.
-						select_city = (Province) wheelvew_city.getSelectedItem();
+						select_city = (Province) wheelview_city.getSelectedItem();
 						district_adapter = new WheelAdapter_Address(
 								mContext, District(
 										Bimp.list_district, select_city.no));
-						wheelvew_district
+						wheelview_district
 								.setAdapter(district_adapter);
 
-						select_district = (Province) wheelvew_district.getSelectedItem();
+						select_district = (Province) wheelview_district.getSelectedItem();
 						Settext();
 					}
 
@@ -158,14 +158,14 @@ public class Pop_Address extends PopupWindow {
 					}
 				});
 
-		wheelvew_district
+		wheelview_district
 				.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 
 					@Override
 					public void onItemSelected(
 							TosAdapterView<?> adapterView, View view,
 							int position, long id) {
-						select_district = (Province) wheelvew_district.getSelectedItem();
+						select_district = (Province) wheelview_district.getSelectedItem();
 						Settext();
 					}
 
@@ -177,12 +177,12 @@ public class Pop_Address extends PopupWindow {
 				});
 	}
 
-	private WheelAdapter_Address province_adpater = null;
-	private WheelAdapter_Address city_adpater = null;
+	private WheelAdapter_Address province_adapter = null;
+	private WheelAdapter_Address city_adapter = null;
 	private WheelAdapter_Address district_adapter = null;
-	private WheelView wheelvew_province = null;
-	private WheelView wheelvew_city = null;
-	private WheelView wheelvew_district = null;
+	private WheelView wheelview_province = null;
+	private WheelView wheelview_city = null;
+	private WheelView wheelview_district = null;
 
 	private Province select_province = null;
 	private Province select_city = null;
@@ -199,26 +199,26 @@ public class Pop_Address extends PopupWindow {
 	 * none match. Every entry must have a non-null parentNo.
 	 */
 	public List<Province> City(List<Province> list, String province_no) {
-		List<Province> listselect_province = new ArrayList<Province>();
+		List<Province> cities = new ArrayList<Province>();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).parentNo.equals(province_no)) {
-				listselect_province.add(list.get(i));
+				cities.add(list.get(i));
 			}
 		}
-		return listselect_province;
+		return cities;
 	}
 
 	/**
 	 * Same filter one level down: entries whose parentNo equals city_no.
 	 */
 	public List<Province> District(List<Province> list, String city_no) {
-		List<Province> listselect_city = new ArrayList<Province>();
+		List<Province> districts = new ArrayList<Province>();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).parentNo.equals(city_no)) {
-				listselect_city.add(list.get(i));
+				districts.add(list.get(i));
 			}
 		}
-		return listselect_city;
+		return districts;
 	}
 
 	// Builds "names-numbers"; the city name is left out when it equals the province name

@@ -29,9 +29,9 @@ import java.sql.Date;
 public class Pop_Syllabus_Date extends PopupWindow {
 	private String[] year = null;
 	private String[] month = null;
-	private WheelView wheelvew_year = null;
-	private WheelView wheelvew_month = null;
-	private WheelView wheelvew_day;
+	private WheelView wheelview_year = null;
+	private WheelView wheelview_month = null;
+	private WheelView wheelview_day;
 
 	public Pop_Syllabus_Date(Context mContext, View view, View parent,
 			String text, final TextView textView) {
@@ -55,7 +55,6 @@ public class Pop_Syllabus_Date extends PopupWindow {
 				View.MeasureSpec.UNSPECIFIED);
 		ll_popup.measure(w, h);
 		int height =ll_popup.getMeasuredHeight();
-		ll_popup.getMeasuredWidth();
 		
 		setHeight(height);
 		setBackgroundDrawable(new BitmapDrawable());
@@ -65,44 +64,44 @@ public class Pop_Syllabus_Date extends PopupWindow {
 		setContentView(view_date);
 		showAtLocation(parent, Gravity.BOTTOM,0,0);
 		update();
-		Button bt1 = (Button) view_date.findViewById(R.id.date_yes);
-		Button bt2 = (Button) view_date.findViewById(R.id.date_no);
-		wheelvew_year = (WheelView) view_date.findViewById(R.id.wheel_year);
-		wheelvew_month = (WheelView) view_date.findViewById(R.id.wheel_month);
-		wheelvew_day = (WheelView) view_date.findViewById(R.id.wheel_day);
+		Button bt_yes = (Button) view_date.findViewById(R.id.date_yes);
+		Button bt_no = (Button) view_date.findViewById(R.id.date_no);
+		wheelview_year = (WheelView) view_date.findViewById(R.id.wheel_year);
+		wheelview_month = (WheelView) view_date.findViewById(R.id.wheel_month);
+		wheelview_day = (WheelView) view_date.findViewById(R.id.wheel_day);
 
-		wheelvew_year.setAdapter(new WheelBuildingAdapter(mContext, year, false, 100,
+		wheelview_year.setAdapter(new WheelBuildingAdapter(mContext, year, false, 100,
 				false));
 
-		wheelvew_month.setAdapter(new WheelBuildingAdapter(mContext, month, false, 100,
+		wheelview_month.setAdapter(new WheelBuildingAdapter(mContext, month, false, 100,
 				false));
 
 		// The day list depends on the year and month now selected, so those two adapters must be
 		// set first.
-		wheelvew_day.setAdapter(new WheelBuildingAdapter(mContext,
+		wheelview_day.setAdapter(new WheelBuildingAdapter(mContext,
 				redate(
 						mContext,
-						wheelvew_year.getSelectedItem().toString()
+						wheelview_year.getSelectedItem().toString()
 								.trim(),
-						wheelvew_month.getSelectedItem().toString()
+						wheelview_month.getSelectedItem().toString()
 								.trim()), false,100, false));
 
 		// Preselects today. GetDate is split on "-" into year, month and day. A part missing from
 		// its array falls back to index 0.
-		wheelvew_year.setSelection(selectyear(ScreenUtils.GetDate().split(
+		wheelview_year.setSelection(selectyear(ScreenUtils.GetDate().split(
 				"-")[0]));
-		wheelvew_month.setSelection(selectmonth(ScreenUtils.GetDate().split(
+		wheelview_month.setSelection(selectmonth(ScreenUtils.GetDate().split(
 				"-")[1]));
 		// selectday rebuilds the day list from the wheels, so it must run after the year and month
 		// selections are applied.
-		wheelvew_day.setSelection(selectday(mContext, ScreenUtils.GetDate()
+		wheelview_day.setSelection(selectday(mContext, ScreenUtils.GetDate()
 				.split("-")[2]));
 		
 		
 		Log.i(selectyear(ScreenUtils.GetDate().split(
 				"-")[0])+"sssssssss", ScreenUtils.GetDate());
 		
-		wheelvew_year
+		wheelview_year
 				.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -111,14 +110,14 @@ public class Pop_Syllabus_Date extends PopupWindow {
 							int position, long id) {
 						// A year change rebuilds the day list because February's length depends on
 						// leap years. The day wheel then goes back to its initial item.
-						wheelvew_day.setAdapter(new WheelBuildingAdapter(
+						wheelview_day.setAdapter(new WheelBuildingAdapter(
 								mContext,
 								redate(
 										mContext,
-										wheelvew_year
+										wheelview_year
 												.getSelectedItem()
 												.toString().trim(),
-										wheelvew_month
+										wheelview_month
 												.getSelectedItem()
 												.toString().trim()), false,100, false));
 					}
@@ -129,7 +128,7 @@ public class Pop_Syllabus_Date extends PopupWindow {
 
 					}
 				});
-		wheelvew_month
+		wheelview_month
 				.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -137,14 +136,14 @@ public class Pop_Syllabus_Date extends PopupWindow {
 							TosAdapterView<?> adapterView, View view,
 							int position, long id) {
 						// A month change rebuilds the day list for the new month length.
-						wheelvew_day.setAdapter(new WheelBuildingAdapter(
+						wheelview_day.setAdapter(new WheelBuildingAdapter(
 								mContext,
 								redate(
 										mContext,
-										wheelvew_year
+										wheelview_year
 												.getSelectedItem()
 												.toString().trim(),
-										wheelvew_month
+										wheelview_month
 												.getSelectedItem()
 												.toString().trim()),
 								false, 200, false));
@@ -157,7 +156,7 @@ public class Pop_Syllabus_Date extends PopupWindow {
 					}
 				});
 
-		bt1.setOnClickListener(new View.OnClickListener() {
+		bt_yes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -165,7 +164,7 @@ public class Pop_Syllabus_Date extends PopupWindow {
 
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		bt_no.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -220,11 +219,11 @@ public class Pop_Syllabus_Date extends PopupWindow {
 	}
 
 	public void DateText(Context context, TextView textView) {
-		String year = wheelvew_year.getSelectedItem().toString()
+		String year = wheelview_year.getSelectedItem().toString()
 				.trim();
-		String month = wheelvew_month.getSelectedItem().toString()
+		String month = wheelview_month.getSelectedItem().toString()
 				.trim();
-		String day = wheelvew_day.getSelectedItem().toString().trim();
+		String day = wheelview_day.getSelectedItem().toString().trim();
 		String text = year + "-" + month + "-" + day;
 		// Date.valueOf needs the form yyyy-[m]m-[d]d, so both the wheel items and GetDate must fit
 		// it, or it throws IllegalArgumentException.
@@ -234,9 +233,8 @@ public class Pop_Syllabus_Date extends PopupWindow {
 			textView.setText(text);
 			dismiss();
 		} else {
-			// A duration of 1 equals Toast.LENGTH_LONG. The popup stays open so the user can pick
-			// again.
-			Toast.makeText(context, "请您选择小于现在的日期", 1).show();
+			// The popup stays open so the user can pick again.
+			Toast.makeText(context, "请您选择小于现在的日期", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -244,44 +242,44 @@ public class Pop_Syllabus_Date extends PopupWindow {
 	 * Returns the index of the first exact match, or 0 when nothing matches.
 	 */
 	public int selectyear(String y) {
-		int d = 0;
+		int index = 0;
 		for (int i = 0; i < year.length; i++) {
 			if (year[i].equals(y)) {
-				d = i;
+				index = i;
 				break;
 			}
 		}
-		return d;
+		return index;
 	}
 
 	public int selectmonth(String m) {
-		int d = 0;
+		int index = 0;
 		for (int i = 0; i < month.length; i++) {
 			if (month[i].equals(m)) {
-				d = i;
+				index = i;
 				break;
 			}
 		}
-		return d;
+		return index;
 	}
 
 	/**
 	 * Matches d against the day list for the year and month now selected, not the full month
 	 * range. It returns 0 when nothing matches.
 	 */
-	public int selectday(Context content, String d) {
+	public int selectday(Context context, String d) {
 		String[] day = redate(
-				content,
-				wheelvew_year.getSelectedItem().toString().trim(),
-				wheelvew_month.getSelectedItem().toString()
+				context,
+				wheelview_year.getSelectedItem().toString().trim(),
+				wheelview_month.getSelectedItem().toString()
 						.trim());
-		int s = 0;
+		int index = 0;
 		for (int i = 0; i < day.length; i++) {
 			if (day[i].equals(d)) {
-				s = i;
+				index = i;
 				break;
 			}
 		}
-		return s;
+		return index;
 	}
 }

@@ -24,7 +24,7 @@ import com.garnetix.bsf.wheel.WheelView;
  */
 public class Pop_Syllabus_Sex extends PopupWindow {
 	public Pop_Syllabus_Sex(String[] sex, Context mContext, View parent,
-			final TextView textView, String s, int top, final boolean is_sex, final boolean is_rank,
+			final TextView textView, String title, int top, final boolean is_sex, final boolean is_rank,
 			int position) {
 		View view_sex = View.inflate(mContext, R.layout.pop_syllabus_sex, null);
 		TextView poptite = (TextView) view_sex.findViewById(R.id.poptite);
@@ -33,7 +33,7 @@ public class Pop_Syllabus_Sex extends PopupWindow {
 				R.anim.pop_in));
 		 nan = mContext.getResources().getDrawable(R.drawable.nan);
 		 nv = mContext.getResources().getDrawable(R.drawable.nv);
-		poptite.setText(s);
+		poptite.setText(title);
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(ScreenUtils.getScreenHeight(mContext) - top
 				- ScreenUtils.getStatusHeight(mContext));
@@ -44,8 +44,8 @@ public class Pop_Syllabus_Sex extends PopupWindow {
 		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		update();
 
-		Button bt1 = (Button) view_sex.findViewById(R.id.sex_yes);
-		Button bt2 = (Button) view_sex.findViewById(R.id.sex_no);
+		Button bt_yes = (Button) view_sex.findViewById(R.id.sex_yes);
+		Button bt_no = (Button) view_sex.findViewById(R.id.sex_no);
 		wheel_sex = (WheelView) view_sex.findViewById(R.id.wheel_sex);
 		wheel_sex.setScrollCycle(false);
 		// The only difference between the two adapters is that is_rank passes 6 where the other
@@ -58,21 +58,21 @@ public class Pop_Syllabus_Sex extends PopupWindow {
 					is_rank);
 		}
 		wheel_sex.setAdapter(sex_adapter);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		bt_yes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				String age = wheel_sex.getSelectedItem()
+				String selected = wheel_sex.getSelectedItem()
 						.toString().trim();
 				if (is_sex) {
-					textView.setText(age);
-					if("男".equals(age)){
+					textView.setText(selected);
+					if("男".equals(selected)){
 						 // setCompoundDrawables draws with the drawable's own bounds, so the
 						 // bounds are set first. Items other than 男 and 女 leave textView's
 						 // drawables unchanged.
 						 nan.setBounds(0, 0, nan.getMinimumWidth(), nan.getMinimumHeight());
 						 textView.setCompoundDrawables( null,null, nan, null);
-					}else if("女".equals(age)){
+					}else if("女".equals(selected)){
 						 nv.setBounds(0, 0, nv.getMinimumWidth(), nv.getMinimumHeight());
 						 textView.setCompoundDrawables( null,null, nv, null);
 					}
@@ -81,22 +81,22 @@ public class Pop_Syllabus_Sex extends PopupWindow {
 					if(is_rank){
 						// In rank mode, every item must parse as a double. Values up to 3.5 are
 						// accepted. Higher values show "暂未开通" and keep the popup open.
-						if(Double.parseDouble(age)<=3.5){
-							textView.setText(age);
+						if(Double.parseDouble(selected)<=3.5){
+							textView.setText(selected);
 							dismiss();
 						}else {
 							Toast.makeText(mContext, "暂未开通", Toast.LENGTH_SHORT).show();
 						}
 						
 					}else {
-						textView.setText(age);
+						textView.setText(selected);
 						dismiss();
 					}	
 				}
 
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		bt_no.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -116,8 +116,7 @@ public class Pop_Syllabus_Sex extends PopupWindow {
 		String s = end.substring(0, 1);
 		String[] time = new String[9];
 		for (int i = 0; i < 9; i++) {
-			String ti = s + String.valueOf(i + 1);
-			time[i] = ti;
+			time[i] = s + String.valueOf(i + 1);
 		}
 		return time;
 	}
