@@ -110,7 +110,7 @@ public class MyWebView extends Activity {
 		webview.addJavascriptInterface(new InJavaScript(), "injs");
 		
 		if (ScreenUtils.isNetworkConnected(this)) {
-			webview.post(run);
+			webview.post(runLoadUrl);
 		} else {
 			ScreenUtils.ConfigureNetwork(this);
 		}
@@ -126,7 +126,7 @@ public class MyWebView extends Activity {
 		});
 	}
 
-	Runnable run = new Runnable() {
+	Runnable runLoadUrl = new Runnable() {
 		@SuppressLint("NewApi")
 		@Override
 		public void run() {

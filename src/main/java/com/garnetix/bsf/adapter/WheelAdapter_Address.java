@@ -22,15 +22,15 @@ import java.util.List;
  */
 public class WheelAdapter_Address extends BaseAdapter {
 	/**
-	 * The constructor passes 50 through DensityUtil.pixelToDp and truncates the result to int for
+	 * The constructor passes 50 through DensityUtil.dpToPixel and truncates the result to int for
 	 * the row height.
 	 */
 	private int mHeight=50;
-	private Context mContent;
+	private Context mContext;
 	private List<Province> mArray;
-	public WheelAdapter_Address(Context content,List<Province> array){
-		mHeight=(int) DensityUtil.pixelToDp(content, mHeight);
-		mContent=content;
+	public WheelAdapter_Address(Context context,List<Province> array){
+		mHeight=(int) DensityUtil.dpToPixel(context, mHeight);
+		mContext=context;
 		mArray=array;
 	}
 	@Override
@@ -57,7 +57,7 @@ public class WheelAdapter_Address extends BaseAdapter {
 		// Size, color, centering and bold are set only on new views. Recycled views keep them, and
 		// only the text changes.
 		if (convertView == null) {
-			convertView = new TextView(mContent);
+			convertView = new TextView(mContext);
 			convertView.setLayoutParams(new TosGallery.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, mHeight));
 			txtView = (TextView) convertView;

@@ -21,14 +21,14 @@ import com.garnetix.bsf.wheel.TosGallery;
 public class WheelBuildingAdapter extends BaseAdapter {
 	private Drawable drawable;
 	private int mHeight = 50;
-	private Context mContent;
+	private Context mContext;
 	private String[] mArray;
 	private boolean is_sex;
 	private int num;
 	
-	public WheelBuildingAdapter(Context content, String[] array,boolean is_sex,int num, boolean is_rank) {
-		mHeight = (int) DensityUtil.pixelToDp(content, mHeight);
-		mContent = content;
+	public WheelBuildingAdapter(Context context, String[] array,boolean is_sex,int num, boolean is_rank) {
+		mHeight = (int) DensityUtil.dpToPixel(context, mHeight);
+		mContext = context;
 		mArray = array;
 		this.is_sex = is_sex;
 		this.num = num;
@@ -54,7 +54,7 @@ public class WheelBuildingAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView txtView = null;
 		if (convertView == null) {
-			convertView = new TextView(mContent);
+			convertView = new TextView(mContext);
 			// Styling is applied only to new views. Color, text and icon are set on every bind.
 			convertView.setLayoutParams(new TosGallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mHeight));
 			txtView = (TextView) convertView;
@@ -67,16 +67,16 @@ public class WheelBuildingAdapter extends BaseAdapter {
 		if (txtView == null) {
 			txtView = (TextView) convertView;
 		}
-		txtView.setTextColor(mContent.getResources().getColor(R.color.blue_dark));
+		txtView.setTextColor(mContext.getResources().getColor(R.color.blue_dark));
 		txtView.setText(text);
 		Log.i("is_sex", String.valueOf(is_sex));
 		// drawable is a field, so text other than 男 or 女 reuses the icon of the last such row. One
 		// of them must be bound before any other text.
 		if (is_sex) {
 			if (text.equals("男")) {
-				drawable = mContent.getResources().getDrawable(R.drawable.nan);
+				drawable = mContext.getResources().getDrawable(R.drawable.nan);
 			}else if (text.equals("女")) {
-				drawable = mContent.getResources().getDrawable(R.drawable.nv);
+				drawable = mContext.getResources().getDrawable(R.drawable.nv);
 			}
 			// 这一步必须要做,否则不会显示.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -1,6 +1,7 @@
 package com.garnetix.bsf.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 		// 屏幕高度减去标题栏和状态栏
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(ScreenUtils.getScreenHeight(context) - top - ScreenUtils.getStatusHeight(context));
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
