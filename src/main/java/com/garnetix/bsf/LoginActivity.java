@@ -52,7 +52,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login1);
-		ScreenUtils.Message(LoginActivity.this);
+		ScreenUtils.hideKeyboardOnEntry(LoginActivity.this);
 		failedLogins = 0;
 		initViews();
 	}

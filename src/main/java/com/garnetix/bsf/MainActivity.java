@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// the back-key dialog.
 		MyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.activity_main);
-		ScreenUtils.Message(MainActivity.this);
+		ScreenUtils.hideKeyboardOnEntry(MainActivity.this);
 
 		// Tab codes are 3 competition, 1 olympic winter, 5 my sport, 2 academician and 4
 		// information. The start value 3 matches the fragment set by setDefaultFragment.

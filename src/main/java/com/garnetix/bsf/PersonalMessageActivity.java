@@ -465,7 +465,7 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 	}
 
 	public void popupnumber(String[] items, TextView tv, String title, boolean is_sex, int position) {
-		ScreenUtils.Hideimport(this);// 隐藏虚拟键盘
+		ScreenUtils.hideKeyboard(this);// 隐藏虚拟键盘
 		pop_Syllabus_sex = new Pop_Syllabus_Sex(items, this,
 				findViewById(R.id.main), tv, title, 0, is_sex, false, position);
 	}
@@ -520,13 +520,13 @@ public class PersonalMessageActivity extends BaseAct implements OnClickListener 
 	}
 
 	public void popupsex(String[] items, TextView tv, String title, boolean is_sex) {
-		ScreenUtils.Hideimport(this);// 隐藏虚拟键盘
+		ScreenUtils.hideKeyboard(this);// 隐藏虚拟键盘
 		pop_Syllabus_sex = new Pop_Syllabus_Sex(items, this,
 				findViewById(R.id.main), tv, title, 0, is_sex, true, 0);
 	}
 
 	public void Showpopup_Address(final TextView tv) {
-		ScreenUtils.Hideimport(this);// 隐藏虚拟键盘
+		ScreenUtils.hideKeyboard(this);// 隐藏虚拟键盘
 		OnClickListener itemsOnClick = new OnClickListener() {
 			public void onClick(View v) {
 				switch (v.getId()) {

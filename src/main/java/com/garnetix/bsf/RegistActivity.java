@@ -51,7 +51,7 @@ public class RegistActivity extends BaseAct implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
-        ScreenUtils.Message(this);
+        ScreenUtils.hideKeyboardOnEntry(this);
         initViews();
     }
 

@@ -161,12 +161,12 @@ public class ScreenUtils {
 	}
 
 	/** 进入界面时不弹出软键盘 */
-	public static void Message(Activity activity) {
+	public static void hideKeyboardOnEntry(Activity activity) {
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	/** 隐藏虚拟键盘 */
-	public static void Hideimport(Activity activity) {
+	public static void hideKeyboard(Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focus = activity.getCurrentFocus();
